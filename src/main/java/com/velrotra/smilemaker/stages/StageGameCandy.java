@@ -1455,7 +1455,7 @@ public class StageGameCandy extends VStage{
                                                         @Override
                                                         public void run() {
                                                             number++;
-                                                            if (number>=5){
+                                                            if (number>=4){
                                                                 playStep(14);
                                                             }
                                                         }
