@@ -65,7 +65,7 @@ public abstract class VGame implements ApplicationListener {
     @Override
     public void create() {
         batch = new SpriteBatch();
-        save = Gdx.app.getPreferences(getClass().getName());
+        save = Gdx.app.getPreferences("var3d");
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         setStage(StageLoad.class);
         // One full bounce of the loading logo, then the game's own first stage.
