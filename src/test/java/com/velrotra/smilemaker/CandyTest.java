@@ -31,14 +31,8 @@ public class CandyTest extends GameTest {
     /** Drags the bottle above the row of bowls first, so that it comes down on that bowl alone. */
     private void pourInto(float bowlX) {
         down(758, 368);
-        for (int i = 1; i <= 10; i++) {
-            move(758 + (bowlX - 758) * i / 10, 360);
-            game.render();
-        }
-        for (int i = 1; i <= 6; i++) {
-            move(bowlX, 360 - 35 * i);
-            game.render();
-        }
+        slide(758, 360, bowlX, 360, 10);
+        slide(bowlX, 360, bowlX, 150, 6);
         up(bowlX, 150);
         play(6);
     }
@@ -87,10 +81,7 @@ public class CandyTest extends GameTest {
         tap(855, 365);
         play(0.6f);
         down(798, 148);
-        for (int i = 1; i <= 30; i++) {
-            move(798 - (798 - 281) * i / 30f, 135);
-            game.render();
-        }
+        slide(798, 135, 281, 135, 30);
         up(281, 135);
         play(2.5f);
         tap(805, 380);

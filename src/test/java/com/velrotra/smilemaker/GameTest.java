@@ -122,12 +122,17 @@ public abstract class GameTest {
     /** A held drag in ten moves, one frame each, so the stages' polling sees it. */
     protected void drag(float x0, float y0, float x1, float y1) {
         down(x0, y0);
-        for (int i = 1; i <= 10; i++) {
-            move(x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
-            game.render();
-        }
+        slide(x0, y0, x1, y1, 10);
         up(x1, y1);
         game.render();
+    }
+
+    /** Moves the held touch in that many moves, one frame each. */
+    protected void slide(float x0, float y0, float x1, float y1, int moves) {
+        for (int i = 1; i <= moves; i++) {
+            move(x0 + (x1 - x0) * i / moves, y0 + (y1 - y0) * i / moves);
+            game.render();
+        }
     }
 
     /** Drag events back and forth between two points while held. */
