@@ -2,7 +2,6 @@ package com.velrotra.smilemaker;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.velrotra.smilemaker.actors.Candy;
 import com.velrotra.smilemaker.stages.StageHead;
@@ -15,7 +14,6 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.verify;
 
@@ -163,17 +161,15 @@ public class CandyTest extends GameTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void theShowTimeCandyIsFlungByADragAndGoesHome() throws Exception {
         start(true);
         game.save.putInteger("emojiId", 3);
         game.setStage(StageShowTimeCandy.class);
         play(2);
-        assertNotNull(find(Candy.class));
-        Field field = StageShowTimeCandy.class.getDeclaredField("world");
+        Field field = Candy.class.getDeclaredField("bodies");
         field.setAccessible(true);
-        Array<Body> bodies = new Array<>();
-        ((World) field.get(stage())).getBodies(bodies);
-        Body segment = bodies.peek();
+        Body segment = ((Array<Body>) field.get(find(Candy.class))).first();
         float x = segment.getWorldCenter().x * 32, y = segment.getWorldCenter().y * 32;
         down(x, y);
         move(x, y - 60);
