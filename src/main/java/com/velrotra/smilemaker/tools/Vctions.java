@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
  */
 public class Vctions extends Actions {
 
-    public static ParabolaToAction parabolaTo(float x, float y, float g) {
-        return parabolaTo(x, y, 10, g, null);
+    public static ParabolaToAction parabolaTo(float x, float y, float linearDelta) {
+        return parabolaTo(x, y, 10, linearDelta, null);
     }
 
     public static ParabolaToAction parabolaTo(float x, float y, float g, float linearDelta) {
@@ -28,8 +28,8 @@ public class Vctions extends Actions {
         return action;
     }
 
-    public static ParabolaToAction parabolaToAligned(float x, float y, int alignment, float g) {
-        return parabolaToAligned(x, y, alignment, 10, g, null);
+    public static ParabolaToAction parabolaToAligned(float x, float y, int alignment, float linearDelta) {
+        return parabolaToAligned(x, y, alignment, 10, linearDelta, null);
     }
 
     public static ParabolaToAction parabolaToAligned(float x, float y, int alignment, float g, float linearDelta) {
