@@ -1,6 +1,9 @@
 package com.velrotra.smilemaker;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.velrotra.smilemaker.actors.ActorWaterme;
 import com.velrotra.smilemaker.actors.ImageLighter;
@@ -13,6 +16,8 @@ import com.velrotra.smilemaker.stages.StageShowTimeWatermeThree;
 import com.velrotra.smilemaker.stages.StageShowTimeWatermeTwo;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -141,11 +146,20 @@ public class WatermelonTest extends GameTest {
     }
 
     @Test
-    public void showTimeTwoTapBouncesTheSlime() {
+    public void showTimeTwoTapBouncesTheSlime() throws Exception {
         enterShowTimeMenu();
         tap(480, 320);
-        play(1);
+        play(0.4f);
         ActorWaterme slime = find(ActorWaterme.class);
+        down(470, 380);
+        up(470, 380);
+        Field holes = ActorWaterme.class.getDeclaredField("group");
+        holes.setAccessible(true);
+        Actor hole = ((Group) holes.get(slime)).getChildren().peek();
+        Vector2 centre = hole.localToStageCoordinates(new Vector2(hole.getWidth() / 2, hole.getHeight() / 2));
+        assertEquals(470, centre.x, 0.5f);
+        assertEquals(380, centre.y, 0.5f);
+        play(1);
         tap(470, 380);
         play(0.1f);
         assertTrue(slime.getScaleX() > 2.05f);

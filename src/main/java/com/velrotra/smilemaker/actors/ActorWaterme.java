@@ -102,12 +102,12 @@ public class ActorWaterme extends Actor {
         final Image hole = new Image(tex_hole);
         hole.setOrigin(Align.center);
         hole.setScale(0.5f);
-        // Converts stage coordinates into group-local coordinates. Example: x=100, originX=50,
-        // scale 2, stageX=160 gives (160-100+50)/2 = 55.
+        // Converts stage coordinates into group-local coordinates, undoing the scale about the
+        // origin. Example: x=100, originX=50, scale 1.5, stageX=160 gives (160-100-50)/1.5+50 = 56.7.
         if (getScaleX() == 1) {
             hole.setPosition(stageX - getX(), stageY - getY(), Align.center);
         } else {
-            hole.setPosition((stageX - getX() + getOriginX()) / getScaleX(), (stageY - getY() + getOriginY()) / getScaleY(), Align.center);
+            hole.setPosition((stageX - getX() - getOriginX()) / getScaleX() + getOriginX(), (stageY - getY() - getOriginY()) / getScaleY() + getOriginY(), Align.center);
         }
         group.addActor(hole);
         isMaskDirty = true;
