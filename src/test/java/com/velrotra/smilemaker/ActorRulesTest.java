@@ -9,16 +9,21 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
+import com.velrotra.smilemaker.actors.Bottle;
+import com.velrotra.smilemaker.actors.Bowl;
 import com.velrotra.smilemaker.actors.CircularProgress;
 import com.velrotra.smilemaker.actors.Cup;
 import com.velrotra.smilemaker.actors.IconProg;
+import com.velrotra.smilemaker.actors.Paper;
 import com.velrotra.smilemaker.actors.Wrapper;
 import com.velrotra.smilemaker.tools.Vctions;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +34,10 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyFloat;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
 
 public class ActorRulesTest extends GameTest {
 
@@ -133,7 +141,7 @@ public class ActorRulesTest extends GameTest {
     }
 
     @Test
-    public void cupWaterSinksAlongTheCupsDownDirection() {
+    public void cupWaterSinksAlongTheCupsDownDirection() throws Exception {
         Cup cup = new Cup();
         cup.setPosition(100, 130);
         SpriteBatch batch = new SpriteBatch();
@@ -144,6 +152,42 @@ public class ActorRulesTest extends GameTest {
         cup.setRotation(90);
         cup.draw(batch, 1);
         assertEquals(130 + 96, cup.getWaterY(), 0.1f);
+        cup.setRotation(0);
+        cup.setWaterFull();
+        cup.draw(batch, 1);
+        assertEquals(130 + 96, cup.getWaterY(), 0.1f);
         batch.end();
+
+        Cup dry = new Cup();
+        dry.setRotation(30);
+        assertFalse(((Image) field(dry, "img_water")).isVisible());
+    }
+
+    private Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void maskedActorsShareOneShaderEachAndFreeTheirBufferOffTheStage() {
+        new Cup();
+        new Bowl();
+        new Bottle();
+        new Paper(R.image.Shape_2_paper, R.image.Shape_1_paper, R.image.Shape_1_mask, R.image.Shape_1_mask);
+        clearInvocations(gl);
+        Cup cup = new Cup();
+        new Bowl();
+        new Bottle();
+        new Paper(R.image.Shape_2_paper, R.image.Shape_1_paper, R.image.Shape_1_mask, R.image.Shape_1_mask);
+        verify(gl, never()).glCreateProgram();
+
+        game.getStage().addActor(cup);
+        SpriteBatch batch = new SpriteBatch();
+        batch.begin();
+        cup.draw(batch, 1);
+        batch.end();
+        cup.remove();
+        verify(gl).glDeleteFramebuffer(anyInt());
     }
 }

@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
@@ -31,7 +32,8 @@ public class ActorWaterme extends Actor {
     private Group group;
     private FrameBuffer frameBuffer;
 
-    private ShaderProgram maskShader;
+    /** Compiled once and shared by every instance. */
+    private static ShaderProgram maskShader;
 
     private boolean isMaskDirty;
 
@@ -47,7 +49,7 @@ public class ActorWaterme extends Actor {
         group.setSize(getWidth(), getHeight());
         group.setOrigin(Align.center);
 
-        maskShader = new ShaderProgram(Gdx.files.internal(R.shader.groupmask_vert),
+        if (maskShader == null) maskShader = new ShaderProgram(Gdx.files.internal(R.shader.groupmask_vert),
                 Gdx.files.internal(R.shader.groupmask));
         if(!maskShader.isCompiled()) {
             System.out.print(maskShader.getLog());
@@ -59,8 +61,8 @@ public class ActorWaterme extends Actor {
 
     // Renders the mask into an offscreen buffer the size of the screen
     private void setMaxScreenTexture(boolean fullScreen, Batch batch) {
-        // draw() always passes false, so the buffer is created once, at the screen size of that
-        // moment, and then reused.
+        // draw() always passes false, so the buffer is created only when missing, at the screen
+        // size of that moment, and then reused.
         if (fullScreen || frameBuffer == null) {
             frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
         }
@@ -89,6 +91,17 @@ public class ActorWaterme extends Actor {
         isMaskDirty = true;
         // Keeps the group centered on this actor, so holes follow its position.
         group.setPosition(getX(Align.center), getY(Align.center), Align.center);
+    }
+
+    @Override
+    protected void setStage(Stage stage) {
+        super.setStage(stage);
+        // Off the stage the mask buffer is released; the next draw builds it again.
+        if (stage == null && frameBuffer != null) {
+            frameBuffer.dispose();
+            frameBuffer = null;
+            isMaskDirty = true;
+        }
     }
 
     @Override

@@ -20,7 +20,8 @@ public class Bottle extends Actor {
 
     private TextureRegion tex_melt;
     private TextureRegion tex_bowl_front;
-    private ShaderProgram shaderProgram;
+    /** Compiled once and shared by every bottle. */
+    private static ShaderProgram shaderProgram;
 
     /**
      * A helper actor that is not on the stage. Its animated alpha is read as the fill amount.
@@ -36,7 +37,7 @@ public class Bottle extends Actor {
         setOrigin(Align.center);
 
 
-        shaderProgram = new ShaderProgram(Gdx.files.internal(R.shader.mask),
+        if (shaderProgram == null) shaderProgram = new ShaderProgram(Gdx.files.internal(R.shader.mask),
                 Gdx.files.internal(R.shader.mask_frag));
         if(!shaderProgram.isCompiled()) {
             throw new IllegalArgumentException("Error compiling shader: " + shaderProgram.getLog());

@@ -22,7 +22,8 @@ public class Bowl extends Actor {
     private TextureRegion tex_bowl;
     private TextureRegion tex_mask;
     private TextureRegion tex_bowl_front;
-    private ShaderProgram shaderProgram;
+    /** Compiled once and shared by every bowl. */
+    private static ShaderProgram shaderProgram;
 
     /**
      * A helper actor that is not on the stage. It is ticked in act(), and its alpha becomes
@@ -43,7 +44,7 @@ public class Bowl extends Actor {
         setOrigin(Align.center);
 
 
-        shaderProgram = new ShaderProgram(Gdx.files.internal(R.shader.mask),
+        if (shaderProgram == null) shaderProgram = new ShaderProgram(Gdx.files.internal(R.shader.mask),
                 Gdx.files.internal(R.shader.mask_frag));
         if(!shaderProgram.isCompiled()) {
             throw new IllegalArgumentException("Error compiling shader: " + shaderProgram.getLog());
@@ -64,7 +65,7 @@ public class Bowl extends Actor {
         setSize(tex_bowl.getRegionWidth(), tex_bowl.getRegionHeight());
         setOrigin(Align.center);
 
-        shaderProgram = new ShaderProgram(Gdx.files.internal(R.shader.mask),
+        if (shaderProgram == null) shaderProgram = new ShaderProgram(Gdx.files.internal(R.shader.mask),
                 Gdx.files.internal(R.shader.mask_frag));
         if(!shaderProgram.isCompiled()) {
             throw new IllegalArgumentException("Error compiling shader: " + shaderProgram.getLog());
@@ -117,9 +118,9 @@ public class Bowl extends Actor {
 
     public void play(float alpha) {
 
-        // The duration uses this actor's alpha, not act_control's. Example: alpha 1 and target 0.4
+        // The duration runs from the current fill, at play()'s pace. Example: fill 1 and target 0.4
         // give (1-0.4)*3 = 1.8 seconds.
-        act_control.addAction(Actions.sequence(Actions.alpha(alpha, (getColor().a - alpha) * 3.0f)));
+        act_control.addAction(Actions.sequence(Actions.alpha(alpha, (act_control.getColor().a - alpha) * 3.0f)));
     }
 
 }

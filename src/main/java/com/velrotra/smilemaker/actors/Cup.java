@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
@@ -32,7 +33,8 @@ public class Cup extends Actor {
 	private TextureRegion tex_cup_front;
 	private TextureRegion tex_mask;
 
-	private ShaderProgram shader_2;
+	/** Compiled once and shared by every cup. */
+	private static ShaderProgram shader_2;
 	private boolean isMaskDirty;
 	public Cup() {
 
@@ -46,7 +48,7 @@ public class Cup extends Actor {
 		setSize(tex_cup.getRegionWidth(), tex_cup.getRegionHeight());
 		setOrigin(Align.center);
 
-		shader_2 = new ShaderProgram(Gdx.files.internal(R.shader.groupmask_vert), Gdx.files.internal(R.shader.groupmask));
+		if (shader_2 == null) shader_2 = new ShaderProgram(Gdx.files.internal(R.shader.groupmask_vert), Gdx.files.internal(R.shader.groupmask));
 
 		// Fails at construction so that a broken shader never reaches draw().
 		if (!shader_2.isCompiled()) throw new IllegalArgumentException("Error compiling shader: " + shader_2.getLog());
@@ -65,7 +67,7 @@ public class Cup extends Actor {
 		setSize(tex_cup.getRegionWidth(), tex_cup.getRegionHeight());
 		setOrigin(Align.center);
 
-		shader_2 = new ShaderProgram(Gdx.files.internal(R.shader.groupmask_vert), Gdx.files.internal(R.shader.groupmask));
+		if (shader_2 == null) shader_2 = new ShaderProgram(Gdx.files.internal(R.shader.groupmask_vert), Gdx.files.internal(R.shader.groupmask));
 
 		if (!shader_2.isCompiled()) throw new IllegalArgumentException("Error compiling shader: " + shader_2.getLog());
 
@@ -81,7 +83,7 @@ public class Cup extends Actor {
 	/**
 	 * Renders the mask with the cup's own transform into an offscreen buffer the size of the
 	 * screen, so the shader can sample it by screen position. With resize false, the buffer is
-	 * only created on the first call.
+	 * only created when missing.
 	 */
 	private void setMaxScreenTexture(boolean resize, Batch batch) {
 		if (resize || frameBuffer == null) {
@@ -144,12 +146,25 @@ public class Cup extends Actor {
 	}
 
 	@Override
+	protected void setStage(Stage stage) {
+		super.setStage(stage);
+		// Off the stage the mask buffer is released; the next draw builds it again.
+		if (stage == null && frameBuffer != null) {
+			frameBuffer.dispose();
+			frameBuffer = null;
+			isMaskDirty = true;
+		}
+	}
+
+	@Override
 	protected void rotationChanged() {
 		super.rotationChanged();
 		img_water.setRotation(getRotation());
 		// Recomputes the offset for the new angle. This also clears control's actions, so rotating
-		// cancels any fill animation.
+		// cancels any fill animation. Water that no fill has shown yet stays hidden.
+		boolean visible = img_water.isVisible();
 		setWaterRate(rate);
+		img_water.setVisible(visible);
 		isMaskDirty = true;
 	}
 
@@ -213,7 +228,7 @@ public class Cup extends Actor {
 
 	public void setWaterFull() {
 		control.clearActions();
-		img_water.setPosition(0, 0);
+		control.setPosition(0, 0);
 		img_water.setVisible(true);
 	}
 

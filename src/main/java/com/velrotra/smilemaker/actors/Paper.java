@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
@@ -23,7 +24,8 @@ import var3d.net.center.VGame;
  */
 public class Paper extends Actor {
 
-    private ShaderProgram shader_2;
+    /** Compiled once and shared by every paper. */
+    private static ShaderProgram shader_2;
     private FrameBuffer frameBuffer;
     private TextureRegion tex_bg;
     private TextureRegion tex_mask;
@@ -45,7 +47,7 @@ public class Paper extends Actor {
         setSize(tex_bg.getRegionWidth(), tex_bg.getRegionHeight());
         setOrigin(Align.center);
         // 加载遮罩渲染的着色器
-        shader_2 = new ShaderProgram(Gdx.files.internal(R.shader.groupmask_vert), Gdx.files.internal(R.shader.groupmask));
+        if (shader_2 == null) shader_2 = new ShaderProgram(Gdx.files.internal(R.shader.groupmask_vert), Gdx.files.internal(R.shader.groupmask));
         if (!shader_2.isCompiled()) {
             System.out.print(shader_2.getLog());
         }
@@ -58,8 +60,8 @@ public class Paper extends Actor {
      * 否则图片坐标系会异常
      */
     private void setMaxScreenTexture(boolean newFrameBuffer, Batch batch) {
-        // Passing false reuses the existing buffer; it is only created once, at the screen size at
-        // that moment.
+        // Passing false reuses the existing buffer; it is only created when missing, at the screen
+        // size at that moment.
         if (newFrameBuffer || frameBuffer == null) {
             // 启用离屏幕渲染
             frameBuffer = new FrameBuffer(
@@ -86,6 +88,17 @@ public class Paper extends Actor {
         super.positionChanged();
         // Any move makes the next draw render the mask again.
         isMaskDirty = true;
+    }
+
+    @Override
+    protected void setStage(Stage stage) {
+        super.setStage(stage);
+        // Off the stage the mask buffer is released; the next draw builds it again.
+        if (stage == null && frameBuffer != null) {
+            frameBuffer.dispose();
+            frameBuffer = null;
+            isMaskDirty = true;
+        }
     }
 
     @Override
