@@ -78,6 +78,10 @@ public class ActorWatermeCopy extends Actor {
         // state is active at flush time.
         batch.flush();
         Gdx.gl.glEnable(Gdx.gl.GL_SCISSOR_TEST);
+        // The box is set before the holes are drawn, so it clips them to this actor.
+        getStage().stageToScreenCoordinates(point.set(getX(), getY()));
+        getStage().stageToScreenCoordinates(size.set(getWidth(), getHeight()));
+        Gdx.gl.glScissor((int)point.x, (int)(Gdx.graphics.getHeight() - point.y), (int)size.x, (int)(Gdx.graphics.getHeight() - size.y));
 
         for (int i = 0, m = holes.size; i < m; i++) {
             Image hole = holes.get(i);
@@ -105,9 +109,6 @@ public class ActorWatermeCopy extends Actor {
             batch.flush();
         }
 
-        getStage().stageToScreenCoordinates(point.set(getX(), getY()));
-        getStage().stageToScreenCoordinates(size.set(getWidth(), getHeight()));
-        Gdx.gl.glScissor((int)point.x, (int)(Gdx.graphics.getHeight() - point.y), (int)size.x, (int)(Gdx.graphics.getHeight() - size.y));
         Gdx.gl.glDisable(Gdx.gl.GL_SCISSOR_TEST);
 
 

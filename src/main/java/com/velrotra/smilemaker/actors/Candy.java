@@ -192,7 +192,6 @@ public class Candy extends Actor {
                     new Vector2(prePoint.x / 32, prePoint.y / 32),
                     new Vector2(preInPoint.x / 32, preInPoint.y / 32)
             };
-            Vector2 center = getCenter(vertices);
             BodyDef bodyDef = new BodyDef();
             bodyDef.type = BodyDef.BodyType.DynamicBody;
             // Every body starts at the same position with angle 0, so one local point is the same
@@ -211,6 +210,9 @@ public class Candy extends Actor {
             fixtureDef.friction = 1;// 摩擦
             Fixture fixture = body.createFixture(fixtureDef);
             fixtures.add(fixture);
+            // The quad's mass centre, which getWorldCenter() later returns, so the offsets below
+            // put each rim point back where it lies on the body.
+            Vector2 center = body.getLocalCenter();
             shape.dispose();
             this.vertices[m++] = getX() + point.x;//定义锚点
             this.vertices[m++] = getY() + point.y;
@@ -219,11 +221,11 @@ public class Candy extends Actor {
             this.vertices[m++] = vuv.x;
             this.vertices[m++] = vuv.y;
 
-            Image imgCenter = (Image) VGame.game.getImage(2, 2).setColor(Color.RED).show(VGame.game.getStage());
+            Image imgCenter = (Image) VGame.game.getImage(2, 2).setColor(Color.RED).getActor();
             centers[i] = new Vector2(center.x * 32, center.y * 32);
-            Image imgPoint = (Image) VGame.game.getImage(2, 2).setColor(Color.CYAN).show(VGame.game.getStage());
-            // Stores the distance and angle of the rim point from the quad's box centre in pixels,
-            // at body angle 0. vertice later adds the body's current angle.
+            Image imgPoint = (Image) VGame.game.getImage(2, 2).setColor(Color.CYAN).getActor();
+            // Stores the distance and angle of the rim point from the segment's mass centre in
+            // pixels, at body angle 0. vertice later adds the body's current angle.
             lenAngleOut.add(new Vector2(Vector2.dst(center.x * 32, center.y * 32, point.x, point.y),
                     (float) Math.atan2(center.x * 32 - point.x, point.y - center.y * 32) + MathUtils.PI / 2));
             lenAngleIn.add(new Vector2(Vector2.dst(center.x * 32, center.y * 32, inPoint.x, inPoint.y),
