@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
 public class WatermelonTest extends GameTest {
@@ -33,16 +34,21 @@ public class WatermelonTest extends GameTest {
         tap(288, 256);
     }
 
-    /** Steps 1 to 7: cut, four scoops, melt in the oven, two pours. */
-    private void playToStep7() {
+    /** Steps 1 to 3: the cut, then the drags of the four scoops. */
+    private void scoopFourTimes() {
         enterGame();
         tap(850, 190);
         play(6);
         for (int i = 0; i < 4; i++) {
+            if (i > 0) play(3.5f);
             drag(718, 288, 300, 288);
-            play(3.5f);
         }
-        play(1.5f);
+    }
+
+    /** Steps 1 to 7: cut, four scoops, melt in the oven, two pours. */
+    private void playToStep7() {
+        scoopFourTimes();
+        play(5);
         tap(840, 475);
         play(0.5f);
         drag(778, 228, 500, 228);
@@ -92,15 +98,16 @@ public class WatermelonTest extends GameTest {
 
     @Test
     public void leavingAndEnteringAgainRestartsAtStepOne() {
-        enterGame();
-        tap(850, 190);
-        play(6);
+        scoopFourTimes();
+        play(2.8f);
         assertTrue(logged("step:3"));
         stage().keyDown(Input.Keys.ESCAPE);
         assertEquals(StageMenu.class, stage().getClass());
         log.clear();
         tap(288, 256);
         assertEquals("step:1", log.peek());
+        play(1.5f);
+        verify(listener, never()).gamePause(1, 3);
     }
 
     private void enterShowTimeMenu() {

@@ -2446,7 +2446,13 @@ public class StageGameCandy extends VStage{
 
     @Override
     public void reStart() {
-        // Restarts from step 1. isUnicorn keeps the value set in init.
+        // Restarts from step 1 on init's background, unzoomed, and drops what a later step left
+        // pending on it or, through delayRun, on the root (step 16 starts step 17 that way).
+        // isUnicorn keeps the value set in init.
+        getRoot().clearActions();
+        img_background.clearActions();
+        img_background.setDrawable(game.getDrawable(R.background.bg_18852));
+        img_background.setScale(1);
         playStep(1);
     }
     @Override

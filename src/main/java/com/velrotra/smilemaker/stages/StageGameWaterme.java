@@ -1131,7 +1131,9 @@ public class StageGameWaterme extends VStage{
 
     @Override
     public void reStart() {
-        // Restarting always goes back to the melon cut in step 1.
+        // Restarting always goes back to the melon cut in step 1, and drops what a step left
+        // pending on the root through delayRun (step 3's next button to step 4).
+        getRoot().clearActions();
         playStep(1, 0);
     }
 
