@@ -11,8 +11,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
-import com.velrotra.smilemaker.actors.Bottle;
-import com.velrotra.smilemaker.actors.Bowl;
+import com.velrotra.smilemaker.actors.ActorWaterme;
 import com.velrotra.smilemaker.actors.CircularProgress;
 import com.velrotra.smilemaker.actors.Cup;
 import com.velrotra.smilemaker.actors.IconProg;
@@ -172,14 +171,12 @@ public class ActorRulesTest extends GameTest {
     @Test
     public void maskedActorsShareOneShaderEachAndFreeTheirBufferOffTheStage() {
         new Cup();
-        new Bowl();
-        new Bottle();
         new Paper(R.image.Shape_2_paper, R.image.Shape_1_paper, R.image.Shape_1_mask, R.image.Shape_1_mask);
+        new ActorWaterme();
         clearInvocations(gl);
         Cup cup = new Cup();
-        new Bowl();
-        new Bottle();
         new Paper(R.image.Shape_2_paper, R.image.Shape_1_paper, R.image.Shape_1_mask, R.image.Shape_1_mask);
+        new ActorWaterme();
         verify(gl, never()).glCreateProgram();
 
         game.getStage().addActor(cup);

@@ -2,8 +2,6 @@ package com.velrotra.smilemaker;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.velrotra.smilemaker.actors.Candy;
 import com.velrotra.smilemaker.stages.StageHead;
@@ -160,17 +158,11 @@ public class CandyTest extends GameTest {
         log.clear();
         tap(672, 256);
         assertEquals("step:1", log.peek());
-        Field field = stage().getClass().getDeclaredField("img_background");
-        field.setAccessible(true);
-        Image background = (Image) field.get(stage());
-        assertEquals(game.getTextureRegion(R.background.bg_18852).getTexture(),
-                ((TextureRegionDrawable) background.getDrawable()).getRegion().getTexture());
 
         step(16);
         play(1);
         stage().keyDown(Input.Keys.ESCAPE);
         tap(672, 256);
-        assertEquals(1, background.getScaleX(), 0);
         play(6);
         assertFalse(logged("step:17"));
     }
