@@ -22,7 +22,6 @@ import com.velrotra.smilemaker.tools.Vctions;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,12 +159,6 @@ public class ActorRulesTest extends GameTest {
         Cup dry = new Cup();
         dry.setRotation(30);
         assertFalse(((Image) field(dry, "img_water")).isVisible());
-    }
-
-    private Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     @Test

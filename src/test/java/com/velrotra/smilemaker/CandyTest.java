@@ -10,8 +10,6 @@ import com.velrotra.smilemaker.stages.StageShowTimeCandy;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -174,9 +172,7 @@ public class CandyTest extends GameTest {
         game.save.putInteger("emojiId", 3);
         game.setStage(StageShowTimeCandy.class);
         play(2);
-        Field field = Candy.class.getDeclaredField("bodies");
-        field.setAccessible(true);
-        Body segment = ((Array<Body>) field.get(find(Candy.class))).first();
+        Body segment = ((Array<Body>) field(find(Candy.class), "bodies")).first();
         float x = segment.getWorldCenter().x * 32, y = segment.getWorldCenter().y * 32;
         down(x, y);
         move(x, y - 60);

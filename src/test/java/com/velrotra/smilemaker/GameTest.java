@@ -16,6 +16,7 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import org.junit.BeforeClass;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.IntBuffer;
 
@@ -157,6 +158,13 @@ public abstract class GameTest {
             }
         }
         return null;
+    }
+
+    /** A private field of the game's own code, for what no public member shows. */
+    protected static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Jumps a game stage to one of its steps, for the rules of that step alone. */

@@ -17,8 +17,6 @@ import com.velrotra.smilemaker.stages.StageShowTimeWatermeTwo;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -160,9 +158,7 @@ public class WatermelonTest extends GameTest {
         ActorWaterme slime = find(ActorWaterme.class);
         down(470, 380);
         up(470, 380);
-        Field holes = ActorWaterme.class.getDeclaredField("group");
-        holes.setAccessible(true);
-        Actor hole = ((Group) holes.get(slime)).getChildren().peek();
+        Actor hole = ((Group) field(slime, "group")).getChildren().peek();
         Vector2 centre = hole.localToStageCoordinates(new Vector2(hole.getWidth() / 2, hole.getHeight() / 2));
         assertEquals(470, centre.x, 0.5f);
         assertEquals(380, centre.y, 0.5f);
