@@ -121,7 +121,7 @@ public class StageGameCandy extends VStage{
                 jag1_1.addAction(forever(sequence(delay(0.02f, run(new Runnable() {
                     @Override
                     public void run() {
-                        if (jag1_1.getX()<((VGame) game).WIDTH/2){
+                        if (jag1_1.getX()<game.WIDTH/2){
                             game.playSound(R.music.click_1);
                             // Clearing the actions stops this polling loop, and clearing the
                             // listeners ends the drag. Together they make the pour start only
@@ -222,7 +222,7 @@ public class StageGameCandy extends VStage{
                         img_borax.addAction(forever(sequence(delay(0.02f,Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                if (img_borax.getX()<((VGame) game).WIDTH/2){
+                                if (img_borax.getX()<game.WIDTH/2){
                                     game.playSound(R.music.click_11);
                                     img_borax.clearActions();
                                     img_borax.clearListeners();
@@ -444,7 +444,7 @@ public class StageGameCandy extends VStage{
                 jag5_1.addAction(forever(sequence(delay(0.02f, run(new Runnable() {
                     @Override
                     public void run() {
-                        if (jag5_1.getX()<((VGame) game).WIDTH/2){
+                        if (jag5_1.getX()<game.WIDTH/2){
                             game.playSound(R.music.click_4);
                             jag5_1.clearActions();
                             jag5_1.clearListeners();
@@ -529,7 +529,7 @@ public class StageGameCandy extends VStage{
                 btn_glue6.addAction(forever(sequence(delay(0.02f, run(new Runnable() {
                     @Override
                     public void run() {
-                        if (btn_glue6.getX()<((VGame) game).WIDTH/2){
+                        if (btn_glue6.getX()<game.WIDTH/2){
                             game.playSound(R.music.Button1);
                             btn_glue6.clearActions();
                             btn_glue6.clearListeners();
@@ -613,7 +613,7 @@ public class StageGameCandy extends VStage{
                 img_shavig7.addAction(forever(sequence(delay(0.02f, run(new Runnable() {
                     @Override
                     public void run() {
-                        if (img_shavig7.getX()<((VGame) game).WIDTH/2){
+                        if (img_shavig7.getX()<game.WIDTH/2){
                             game.playSound(R.music.click_2);
                             img_shavig7.clearActions();
                             img_shavig7.clearListeners();
@@ -693,7 +693,7 @@ public class StageGameCandy extends VStage{
                 img_toothpaste8.addAction(forever(sequence(delay(0.02f, run(new Runnable() {
                     @Override
                     public void run() {
-                        if (img_toothpaste8.getX()<((VGame) game).WIDTH/2){
+                        if (img_toothpaste8.getX()<game.WIDTH/2){
                             game.playSound(R.music.click_6);
                             img_toothpaste8.clearActions();
                             img_toothpaste8.clearListeners();
@@ -990,7 +990,7 @@ public class StageGameCandy extends VStage{
                     public void run() {
 
 
-                        if (cup10.getX()<((VGame) game).WIDTH/2){
+                        if (cup10.getX()<game.WIDTH/2){
                             game.playSound(R.music.click_7);
                             
                             playStar(cup10.getX(1),cup10.getY(1));
@@ -1863,7 +1863,7 @@ public class StageGameCandy extends VStage{
                                             public void run() {
                                                 // This check uses the bowl's centre, unlike the
                                                 // left-edge checks in earlier steps.
-                                                if (img_bowl17.getX(1)<((VGame) game).WIDTH/2){
+                                                if (img_bowl17.getX(1)<game.WIDTH/2){
                                                     game.playSound(R.music.click_4);
                                                     playStar(img_bowl17.getX(1),img_bowl17.getY(1));
                                                     img_bowl17.clearActions();

@@ -228,9 +228,9 @@ public class StageGameWaterme extends VStage{
                     public void run() {
                         // Any spoon position left of half the game width counts as reaching the
                         // melon.
-                        if (img_spoon3.getX() < ((VGame) game).WIDTH / 2) {
+                        if (img_spoon3.getX() < game.WIDTH / 2) {
                             img_spoon3.clearActions();
-                            playStar(((VGame) game).WIDTH / 2, ((VGame) game).HEIGHT / 2);
+                            playStar(game.WIDTH / 2, game.HEIGHT / 2);
                             img_spoon3.clearListeners();
                             img_spoon3.setVisible(false);
                             // The image is swapped for a Button with the same texture at the
@@ -475,7 +475,7 @@ public class StageGameWaterme extends VStage{
                                                                 grp_bowl4.clearListeners();
                                                                 grp_bowl4.remove();
                                                                 img_hand4.remove();
-                                                                playStar(grp_newbowl4.getX(Align.center), ((VGame) game).HEIGHT / 2);
+                                                                playStar(grp_newbowl4.getX(Align.center), game.HEIGHT / 2);
                                                                 // Children are copied first because adding an actor
                                                                 // to the new group removes it from grp_bowl4, which
                                                                 // would change the list being looped over.
