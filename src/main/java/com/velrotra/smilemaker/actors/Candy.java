@@ -161,7 +161,7 @@ public class Candy extends Actor {
         mesh = new Mesh(vertexData, false, MAX_VERTICES, MAX_INDICES, vas);
 
         // This is an invisible marker whose centre holds the current drag position.
-        img_rect = (Image) VGame.game.getImage(20, 20).setAlpha(0).setVisible(false).show(VGame.game.getStage());
+        img_rect = VGame.game.getImage(20, 20).setAlpha(0).setVisible(false).show(VGame.game.getStage());
     }
 
     /**
@@ -221,9 +221,9 @@ public class Candy extends Actor {
             this.vertices[m++] = vuv.x;
             this.vertices[m++] = vuv.y;
 
-            Image imgCenter = (Image) VGame.game.getImage(2, 2).setColor(Color.RED).getActor();
+            Image imgCenter = VGame.game.getImage(2, 2).setColor(Color.RED).getActor();
             centers[i] = new Vector2(center.x * 32, center.y * 32);
-            Image imgPoint = (Image) VGame.game.getImage(2, 2).setColor(Color.CYAN).getActor();
+            Image imgPoint = VGame.game.getImage(2, 2).setColor(Color.CYAN).getActor();
             // Stores the distance and angle of the rim point from the segment's mass centre in
             // pixels, at body angle 0. vertice later adds the body's current angle.
             lenAngleOut.add(new Vector2(Vector2.dst(center.x * 32, center.y * 32, point.x, point.y),

@@ -43,7 +43,7 @@ public class Cup extends Actor {
 		tex_mask = VGame.game.getTextureRegion(R.image.water_in_cap);
 
 		// The water stays hidden until one of the fill methods makes it visible.
-		img_water = (Image) VGame.game.getImage(R.image.water_in_cap2).setOrigin(Align.center).setVisible(false).getActor();
+		img_water = VGame.game.getImage(R.image.water_in_cap2).setOrigin(Align.center).setVisible(false).getActor();
 
 		setSize(tex_cup.getRegionWidth(), tex_cup.getRegionHeight());
 		setOrigin(Align.center);
@@ -62,7 +62,7 @@ public class Cup extends Actor {
 		tex_cup_front = VGame.game.getTextureRegion(pic_cap);
 		tex_mask = VGame.game.getTextureRegion(pic_cachesolid);
 
-		img_water = (Image) VGame.game.getImage(pic_content).setOrigin(Align.center).setVisible(false).getActor();
+		img_water = VGame.game.getImage(pic_content).setOrigin(Align.center).setVisible(false).getActor();
 
 		setSize(tex_cup.getRegionWidth(), tex_cup.getRegionHeight());
 		setOrigin(Align.center);

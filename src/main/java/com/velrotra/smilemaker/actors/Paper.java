@@ -42,7 +42,7 @@ public class Paper extends Actor {
     public Paper(String bg, String front, String mask, String melt) {
         tex_bg = VGame.game.getTextureRegion(bg);
         tex_mask = VGame.game.getTextureRegion(mask);
-        img_melt = (Image) VGame.game.getImage(melt).setVisible(false).getActor();
+        img_melt = VGame.game.getImage(melt).setVisible(false).getActor();
         tex_front = VGame.game.getTextureRegion(front);
         setSize(tex_bg.getRegionWidth(), tex_bg.getRegionHeight());
         setOrigin(Align.center);

@@ -107,11 +107,11 @@ public class StageGameCandy extends VStage{
         switch (step){
             case 1:{
                 //关于水的部分
-                final Cup cup1 = (Cup) game.getUI(Cup.class).setPosition(100,130).show();
+                final Cup cup1 = game.getUI(Cup.class).setPosition(100,130).show();
                 @SuppressWarnings("UnusedDeclaration")
-                final Image img_cup_front1= (Image)game.getImage(R.image.cup_front).setPosition(cup1).touchOff().show();
+                final Image img_cup_front1= game.getImage(R.image.cup_front).setPosition(cup1).touchOff().show();
 
-                final Image jag1_1= (Image) game.getImage(R.image.water_jag_1).setPosition(610,180).show();
+                final Image jag1_1= game.getImage(R.image.water_jag_1).setPosition(610,180).show();
                 addMoveListener(jag1_1, new Vector2(610, 180));
 
                 // There is no drop target. Every 0.02 s this loop checks whether the jag's left
@@ -132,7 +132,7 @@ public class StageGameCandy extends VStage{
                             playStar(jag1_1.getX(1),jag1_1.getY(1));
                             // The jag is swapped for a pouring sprite with a centred origin, so
                             // that rotateTo tilts it about its middle.
-                            final Image jag1_2 = (Image) game.getImage(R.image.water_jag_2).setOrigin(1).
+                            final Image jag1_2 = game.getImage(R.image.water_jag_2).setOrigin(1).
                                     setPosition(jag1_1).show(game.getStage());
                             jag1_1.remove();
                             jag1_2.addAction(sequence(Vctions.parabolaTo(270, 330, 0.5f),
@@ -157,7 +157,7 @@ public class StageGameCandy extends VStage{
                                                 float y=jag1_2.getY()+110;
                                                 float x2=cup1.getX(1)+MathUtils.random(-20,0);
                                                 float y2=cup1.getY()-MathUtils.random(10);
-                                                final Image img_water= (Image) game.getImage(R.sprite.dot_white).touchOff()
+                                                final Image img_water= game.getImage(R.sprite.dot_white).touchOff()
                                                         .setColor(Color.valueOf("5bbef0")).setOrigin(1).
                                                         setPosition(x,y,1).setScale(0.5f).show(game.getStage());
                                                 // Re-raised after each drop so the cup front stays
@@ -207,12 +207,12 @@ public class StageGameCandy extends VStage{
             case 2:{
                 // The cup is rebuilt at the same 100,130 as in step 1 and set full, because
                 // playStep removed the step 1 cup.
-                final Cup cup2 = (Cup) game.getUI(Cup.class).setPosition(100,130).show();
+                final Cup cup2 = game.getUI(Cup.class).setPosition(100,130).show();
                 cup2.setWaterFull();
                 @SuppressWarnings("UnusedDeclaration")
-                Image img_cup_front2 = (Image) game.getImage(R.image.cup_front).setPosition(cup2).touchOff().show();
+                Image img_cup_front2 = game.getImage(R.image.cup_front).setPosition(cup2).touchOff().show();
 
-                final Image img_borax = (Image) game.getImage(R.image.borax).setPosition(getWidth(), 180).show();
+                final Image img_borax = game.getImage(R.image.borax).setPosition(getWidth(), 180).show();
                 // The borax flies in first and becomes draggable only on arrival, so it cannot be
                 // grabbed in mid-flight. A release then snaps it back to 610,180.
                 img_borax.addAction(sequence(Vctions.parabolaTo(610, 180, 0.5f),run(new Runnable() {
@@ -227,7 +227,7 @@ public class StageGameCandy extends VStage{
                                     img_borax.clearActions();
                                     img_borax.clearListeners();
                                     playStar(img_borax.getX(1),img_borax.getY(1));
-                                    final Image img_borax2 = (Image) game.getImage(R.image.borax_open).setOrigin(1).
+                                    final Image img_borax2 = game.getImage(R.image.borax_open).setOrigin(1).
                                             setPosition(img_borax).show(game.getStage());
                                     img_borax.remove();
                                     img_borax2.addAction(sequence(Vctions.parabolaTo(290, 330, 0.5f),
@@ -247,7 +247,7 @@ public class StageGameCandy extends VStage{
                                                         float y=img_borax2.getY()+60;
                                                         float x2=cup2.getX(1)+MathUtils.random(-100,0);
                                                         float y2=cup2.getY()-MathUtils.random(10);
-                                                        final Image img_water= (Image) game.getImage(R.sprite.star_01).touchOff()
+                                                        final Image img_water= game.getImage(R.sprite.star_01).touchOff()
                                                                 .setOrigin(1).setPosition(x,y,1).setScale(0.15f).show(game.getStage());
                                                         img_cup_front2.toFront();
                                                         img_water.addAction(sequence(Vctions.parabolaTo(x2, y2, 1, 0.8f),
@@ -266,7 +266,7 @@ public class StageGameCandy extends VStage{
                                                         @Override
                                                         public void run() {
                                                             playGoodSound();
-                                                            Image img_spoon = (Image) game.getImage(R.image.spoon_18821)
+                                                            Image img_spoon = game.getImage(R.image.spoon_18821)
                                                                     .setPosition(getWidth(), 180).show(game.getStage());
                                                             img_spoon.addAction(sequence(Vctions.parabolaTo(640, 180, 0.8f),Actions.run(new Runnable() {
                                                                 @Override
@@ -289,22 +289,22 @@ public class StageGameCandy extends VStage{
                 })));
             }break;
             case 3:{
-                final Cup cup3 = (Cup) game.getUI(Cup.class).setPosition(100,130).show();
+                final Cup cup3 = game.getUI(Cup.class).setPosition(100,130).show();
                 cup3.setWaterFull();
 
                 // The spoon rests at 640,180. touchUp returns it here whenever the finger lifts.
-                final Image img_spoon=(Image) game.getImage(R.image.spoon_18821).setOrigin(1).setPosition(640,180).show();
+                final Image img_spoon=game.getImage(R.image.spoon_18821).setOrigin(1).setPosition(640,180).show();
 
                 // The invisible rectangle bounds where the spoon can be stirred inside the cup.
-                final Image img_rect=(Image) game.getImage(149,80).setAlpha(0).setPosition(cup3.getX()+50+17,cup3.getY()+25).show();
+                final Image img_rect=game.getImage(149,80).setAlpha(0).setPosition(cup3.getX()+50+17,cup3.getY()+25).show();
                 @SuppressWarnings("UnusedDeclaration")
-                final Image img_cup_front3 = (Image) game.getImage(R.image.cup_front).setPosition(cup3).touchOff().show();
+                final Image img_cup_front3 = game.getImage(R.image.cup_front).setPosition(cup3).touchOff().show();
 
-                Image img_black = (Image) game.getImage(150, 20).setColor(Color.BLACK)
+                Image img_black = game.getImage(150, 20).setColor(Color.BLACK)
                         .setPosition(cup3.getX(1)+25, cup3.getY()-10,2).show();
                 // The green bar starts at zero width and is scaled by number / 100, so it is half
                 // full after 50 counted stirs.
-                final Image img_green = (Image) game.getImage(148,18).setOrigin(8).setScaleX(0).setColor(Color.GREEN)
+                final Image img_green = game.getImage(148,18).setOrigin(8).setScaleX(0).setColor(Color.GREEN)
                         .setPosition(img_black.getX(1), img_black.getY(1), 1).show();
 
                 // number is shared between steps, so it is reset before this step counts stirs.
@@ -399,11 +399,11 @@ public class StageGameCandy extends VStage{
                 // The cup is built as a Button holding back, water and front, so the three move
                 // together. Table-based groups do not transform by default, and setTransform(true)
                 // is needed for scaleTo to affect the drawn children.
-                Button btn_cup = (Button) game.getButton(R.image.cup_back).setOrigin(1).setPosition(100, 130).show();
+                Button btn_cup = game.getButton(R.image.cup_back).setOrigin(1).setPosition(100, 130).show();
                 @SuppressWarnings("UnusedDeclaration")
-                Image iamge = (Image) game.getImage(R.image.water_in_cap2).show(btn_cup);
+                Image iamge = game.getImage(R.image.water_in_cap2).show(btn_cup);
                 @SuppressWarnings("UnusedDeclaration")
-                Image img_front = (Image) game.getImage(R.image.cup_front).show(btn_cup);
+                Image img_front = game.getImage(R.image.cup_front).show(btn_cup);
 
                 btn_cup.setTransform(true);
                 btn_cup.addAction(sequence(
@@ -412,7 +412,7 @@ public class StageGameCandy extends VStage{
 
                 // The next button starts at the right edge and slides to x 820. Clicking it goes
                 // to step 5.
-                final Image img_next=(Image) game.getImage(R.buttons.next_18788).setRate(0.85f).addClicAction()
+                final Image img_next=game.getImage(R.buttons.next_18788).setRate(0.85f).addClicAction()
                         .setPosition(getWidth(), 240).show();
                 img_next.addAction(sequence(moveTo(820,240,1, Interpolation.swing)));
                 img_next.addListener(new ClickListener(){
@@ -426,18 +426,18 @@ public class StageGameCandy extends VStage{
             {
                 game.var3dListener.changeBannerPosition(false);
                 img_background.setDrawable(game.getDrawable(R.background.bg_18826));
-                Image img_table_cloth=(Image) game.getImage(R.image.table_cloth_18805).touchOff()
+                Image img_table_cloth=game.getImage(R.image.table_cloth_18805).touchOff()
                         .setPosition(50, 50).show();
                 
                 // The bowl starts off the left edge and arcs to the centre of the table cloth.
-                final Image img_bowl5=(Image) game.getImage(R.image.bowl_18799).touchOff()
+                final Image img_bowl5=game.getImage(R.image.bowl_18799).touchOff()
                         .setPosition(-self().getWidth(), img_table_cloth.getY(1),1).setOrigin(1).show();
                 img_bowl5.addAction(sequence(Vctions.parabolaTo(img_table_cloth.getX(1)-img_bowl5.getOriginX(),
                         img_table_cloth.getY(1)-img_bowl5.getOriginY(),0.6f)));
 
                 // Unlike the borax, the jag is draggable as soon as it appears, even while it is
                 // still flying in. Releasing it snaps it to 610,180.
-                final Image jag5_1= (Image) game.getImage(R.image.water_jag_1).setPosition(getWidth(), 180).show();
+                final Image jag5_1= game.getImage(R.image.water_jag_1).setPosition(getWidth(), 180).show();
                 jag5_1.addAction(sequence(Vctions.parabolaTo(610, 180, 0.6f)));
                 addMoveListener(jag5_1, new Vector2(610, 180));
 
@@ -450,13 +450,13 @@ public class StageGameCandy extends VStage{
                             jag5_1.clearListeners();
                             
                             playStar(jag5_1.getX(1),jag5_1.getY(1));
-                            final Image jag5_2 = (Image) game.getImage(R.image.water_jag_2).setOrigin(1).
+                            final Image jag5_2 = game.getImage(R.image.water_jag_2).setOrigin(1).
                                     setPosition(jag5_1).show(game.getStage());
                             jag5_1.remove();
 
                             // The water layer starts at scale 0 and grows to full size. The pour
                             // ends when that growth finishes, not on a fixed timer.
-                            final Image img_water_in5 = (Image) game.getImage(R.image.water_in_bowl_18804).setOrigin(1).
+                            final Image img_water_in5 = game.getImage(R.image.water_in_bowl_18804).setOrigin(1).
                                     setPosition(img_bowl5.getX(1), img_bowl5.getY(1),1).setScale(0).touchOff().show(game.getStage());
 
                             jag5_2.addAction(sequence(Vctions.parabolaTo(330, 330, 0.5f),
@@ -472,7 +472,7 @@ public class StageGameCandy extends VStage{
                                                 float y=jag5_2.getY()+110;
                                                 float x2=img_bowl5.getX(1)+MathUtils.random(-20,20);
                                                 float y2=img_bowl5.getY(1)-MathUtils.random(10);
-                                                final Image img_water= (Image) game.getImage(R.sprite.dot_white).touchOff()
+                                                final Image img_water= game.getImage(R.sprite.dot_white).touchOff()
                                                         .setColor(Color.valueOf("5bbef0")).setOrigin(1).
                                                         setPosition(x,y,1).setScale(0.5f).show(game.getStage());
                                                 img_water.addAction(sequence(Vctions.parabolaTo(x2-img_water.getOriginX(), y2-img_water.getOriginY(),
@@ -491,7 +491,7 @@ public class StageGameCandy extends VStage{
                                             // The glue button is composed of the glue and a
                                             // centred cap. It lands at 640,180, where step 6
                                             // rebuilds it.
-                                            final Button btn_glue = (Button) game.getButton(R.image.glue).setPosition(getWidth(), 180).show(game.getStage());
+                                            final Button btn_glue = game.getButton(R.image.glue).setPosition(getWidth(), 180).show(game.getStage());
                                             game.getImage(R.image.glue_cap).setX(btn_glue.getWidth() / 2 - self().getWidth() / 2).show(btn_glue);
                                             playGoodSound();
                                             btn_glue.addAction(sequence(Vctions.parabolaTo(640, 180, 0.7f),Actions.run(new Runnable() {
@@ -512,17 +512,17 @@ public class StageGameCandy extends VStage{
             }break;
             case 6:
             {
-                Image img_table_cloth=(Image) game.getImage(R.image.table_cloth_18805).touchOff()
+                Image img_table_cloth=game.getImage(R.image.table_cloth_18805).touchOff()
                         .setPosition(50, 50).show();
                 
-                final Image img_bowl6=(Image) game.getImage(R.image.bowl_18799).touchOff()
+                final Image img_bowl6=game.getImage(R.image.bowl_18799).touchOff()
                         .setPosition(img_table_cloth.getX(1), img_table_cloth.getY(1),1).setOrigin(1).show();
                 // The water layer is rebuilt at full size under the glue that is poured in this
                 // step.
-                final Image img_water_in6= (Image) game.getImage(R.image.water_in_bowl_18804).setOrigin(1).
+                final Image img_water_in6= game.getImage(R.image.water_in_bowl_18804).setOrigin(1).
                         setPosition(img_bowl6.getX(1),img_bowl6.getY(1),1).touchOff().show();
 
-                final Button btn_glue6=(Button) game.getButton(R.image.glue).setPosition(640, 180).show();
+                final Button btn_glue6=game.getButton(R.image.glue).setPosition(640, 180).show();
                 game.getImage(R.image.glue_cap).setX(btn_glue6.getWidth()/2-self().getWidth()/2).show(btn_glue6);
                 addMoveListener(btn_glue6, new Vector2(640, 180));
 
@@ -535,14 +535,14 @@ public class StageGameCandy extends VStage{
                             btn_glue6.clearListeners();
                             
                             playStar(btn_glue6.getX(1),btn_glue6.getY(1));
-                            final Image glue6 = (Image) game.getImage(R.image.glue).setOrigin(1).
+                            final Image glue6 = game.getImage(R.image.glue).setOrigin(1).
                                     setPosition(btn_glue6).show(game.getStage());
                             btn_glue6.remove();
 
                             // This glue layer reuses the name of the water layer above but is a
                             // separate actor. It starts at scale 0, and the water layer stays
                             // full-size underneath.
-                            final Image img_water_in6 = (Image) game.getImage(R.image.glue_in_bowl).setOrigin(1).
+                            final Image img_water_in6 = game.getImage(R.image.glue_in_bowl).setOrigin(1).
                                     setPosition(img_bowl6.getX(1), img_bowl6.getY(1),1).setScale(0).touchOff().show(game.getStage());
 
                             glue6.addAction(sequence(Vctions.parabolaTo(330, 300, 0.5f),
@@ -558,7 +558,7 @@ public class StageGameCandy extends VStage{
                                                 float y=glue6.getY()+70;
                                                 float x2=img_bowl6.getX(1)+MathUtils.random(-2,2);
                                                 float y2=img_bowl6.getY(1)-MathUtils.random(10);
-                                                final Image img_water= (Image) game.getImage(R.sprite.dot_white).touchOff()
+                                                final Image img_water= game.getImage(R.sprite.dot_white).touchOff()
                                                         .setOrigin(1).setPosition(x,y,1).setScale(0.5f).show(game.getStage());
                                                 img_water.addAction(sequence(Vctions.parabolaTo(x2-img_water.getOriginX(), y2-img_water.getOriginY(),
                                                         0.5f, 0.7f), removeActor()));
@@ -575,7 +575,7 @@ public class StageGameCandy extends VStage{
 
                                             // The foam can lands at 640,180, where step 7
                                             // recreates it.
-                                            final Button btn_shavig = (Button) game.getButton(R.image.shavig_foam_1).setPosition(getWidth(), 180).show(game.getStage());
+                                            final Button btn_shavig = game.getButton(R.image.shavig_foam_1).setPosition(getWidth(), 180).show(game.getStage());
                                             playGoodSound();
                                             btn_shavig.addAction(sequence(Vctions.parabolaTo(640, 180, 0.7f),Actions.run(new Runnable() {
                                                 @Override
@@ -596,17 +596,17 @@ public class StageGameCandy extends VStage{
             }break;
             case 7:
             {
-                Image img_table_cloth=(Image) game.getImage(R.image.table_cloth_18805).touchOff()
+                Image img_table_cloth=game.getImage(R.image.table_cloth_18805).touchOff()
                         .setPosition(50, 50).show();
                 
-                final Image img_bowl7=(Image) game.getImage(R.image.bowl_18799).touchOff()
+                final Image img_bowl7=game.getImage(R.image.bowl_18799).touchOff()
                         .setPosition(img_table_cloth.getX(1), img_table_cloth.getY(1),1).setOrigin(1).show();
-                Image img_water_in7_1= (Image) game.getImage(R.image.water_in_bowl_18804).setOrigin(1).
+                Image img_water_in7_1= game.getImage(R.image.water_in_bowl_18804).setOrigin(1).
                         setPosition(img_bowl7.getX(1),img_bowl7.getY(1),1).touchOff().show();
-                Image img_glue_in7_2= (Image) game.getImage(R.image.glue_in_bowl).setOrigin(1).
+                Image img_glue_in7_2= game.getImage(R.image.glue_in_bowl).setOrigin(1).
                         setPosition(img_bowl7.getX(1),img_bowl7.getY(1),1).touchOff().show(game.getStage());
 
-                final Image img_shavig7=(Image) game.getImage(R.image.shavig_foam_1).setPosition(640, 180).show(game.getStage());
+                final Image img_shavig7=game.getImage(R.image.shavig_foam_1).setPosition(640, 180).show(game.getStage());
                 // The snap-back point is the can's current position, which is 640,180.
                 addMoveListener(img_shavig7, new Vector2(img_shavig7.getX(), img_shavig7.getY()));
 
@@ -619,11 +619,11 @@ public class StageGameCandy extends VStage{
                             img_shavig7.clearListeners();
                             
                             playStar(img_shavig7.getX(1),img_shavig7.getY(1));
-                            final Image shavig7 = (Image) game.getImage(R.image.shavig_foam_1).setOrigin(1).
+                            final Image shavig7 = game.getImage(R.image.shavig_foam_1).setOrigin(1).
                                     setPosition(img_shavig7).show(game.getStage());
                             img_shavig7.remove();
 
-                            final Image img_water_in7_3 = (Image) game.getImage(R.image.shavig_foam_bowl).setOrigin(1).
+                            final Image img_water_in7_3 = game.getImage(R.image.shavig_foam_bowl).setOrigin(1).
                                     setPosition(img_bowl7.getX(1), img_bowl7.getY(1),1).setScale(0).touchOff().show(game.getStage());
 
                             // A quick arc, a tilt, a 0.5 s pause, and then the sprite switches to
@@ -643,7 +643,7 @@ public class StageGameCandy extends VStage{
                                             float y=shavig7.getY()+140;
                                             float x2=img_bowl7.getX(1)+MathUtils.random(-2,2);
                                             float y2=img_bowl7.getY(1)-MathUtils.random(10);
-                                            final Image img_water= (Image) game.getImage(R.image.shavig_foam_bowl).touchOff()
+                                            final Image img_water= game.getImage(R.image.shavig_foam_bowl).touchOff()
                                                     .setOrigin(1).setPosition(x,y,1).setScale(0.4f).show(game.getStage());
                                             img_water.addAction(sequence(Vctions.parabolaTo(x2-img_water.getOriginX(), y2-img_water.getOriginY(),
                                                     2, 0.7f), removeActor()));
@@ -657,7 +657,7 @@ public class StageGameCandy extends VStage{
                                             shavig7.clearActions();
                                             shavig7.addAction(sequence(moveTo(getWidth() + shavig7.getWidth(), shavig7.getY(), 0.6f, Interpolation.swing)));
 
-                                            final Image toothpaste = (Image) game.getImage(R.image.toothpaste_1).setPosition(getWidth(), 180).show(game.getStage());
+                                            final Image toothpaste = game.getImage(R.image.toothpaste_1).setPosition(getWidth(), 180).show(game.getStage());
                                             playGoodSound();
                                             toothpaste.addAction(sequence(Vctions.parabolaTo(570, 180, 0.7f),Actions.run(new Runnable() {
                                                 @Override
@@ -675,19 +675,19 @@ public class StageGameCandy extends VStage{
             }break;
             case 8:
             {
-                Image img_table_cloth=(Image) game.getImage(R.image.table_cloth_18805).touchOff()
+                Image img_table_cloth=game.getImage(R.image.table_cloth_18805).touchOff()
                         .setPosition(50, 50).show();
                 
-                final Image img_bowl8=(Image) game.getImage(R.image.bowl_18799).touchOff()
+                final Image img_bowl8=game.getImage(R.image.bowl_18799).touchOff()
                         .setPosition(img_table_cloth.getX(1), img_table_cloth.getY(1),1).setOrigin(1).show();
-                Image img_water_in8_1= (Image) game.getImage(R.image.water_in_bowl_18804).setOrigin(1).
+                Image img_water_in8_1= game.getImage(R.image.water_in_bowl_18804).setOrigin(1).
                         setPosition(img_bowl8.getX(1),img_bowl8.getY(1),1).touchOff().show();
-                Image img_glue_in8_2= (Image) game.getImage(R.image.glue_in_bowl).setOrigin(1).
+                Image img_glue_in8_2= game.getImage(R.image.glue_in_bowl).setOrigin(1).
                         setPosition(img_bowl8.getX(1),img_bowl8.getY(1),1).touchOff().show();
-                Image img_shavigFoam8_3= (Image) game.getImage(R.image.shavig_foam_bowl).setOrigin(1).
+                Image img_shavigFoam8_3= game.getImage(R.image.shavig_foam_bowl).setOrigin(1).
                         setPosition(img_bowl8.getX(1),img_bowl8.getY(1),1).touchOff().show();
 
-                final Image img_toothpaste8=(Image) game.getImage(R.image.toothpaste_1).setPosition(570, 180).show();
+                final Image img_toothpaste8=game.getImage(R.image.toothpaste_1).setPosition(570, 180).show();
                 addMoveListener(img_toothpaste8, new Vector2(img_toothpaste8.getX(), img_toothpaste8.getY()));
 
                 img_toothpaste8.addAction(forever(sequence(delay(0.02f, run(new Runnable() {
@@ -699,13 +699,13 @@ public class StageGameCandy extends VStage{
                             img_toothpaste8.clearListeners();
                             
                             playStar(img_toothpaste8.getX(1),img_toothpaste8.getY(1));
-                            final Image toothpaste8 = (Image) game.getImage(R.image.toothpaste_1).setOrigin(1).
+                            final Image toothpaste8 = game.getImage(R.image.toothpaste_1).setOrigin(1).
                                     setPosition(img_toothpaste8).show(game.getStage());
                             img_toothpaste8.remove();
 
                             // The toothpaste layer sits 20 px left of and 10 px above the bowl
                             // centre. It stays hidden until squeezing begins.
-                            final Image img_water_in8_4 = (Image) game.getImage(R.image.toothpaste_layer).setOrigin(1).
+                            final Image img_water_in8_4 = game.getImage(R.image.toothpaste_layer).setOrigin(1).
                                     setPosition(img_bowl8.getX(1)-20, img_bowl8.getY(1)+10,1).setVisible(false).touchOff().show(game.getStage());
 
                             // The tube is raised above the layer that was just added.
@@ -728,7 +728,7 @@ public class StageGameCandy extends VStage{
                                             float y=toothpaste8.getY()-5;
                                             float x2=toothpaste8.getX()+30+MathUtils.random(-1,1);
                                             float y2=toothpaste8.getY()-30;
-                                            final Image img_water= (Image) game.getImage(R.sprite.dot_white).touchOff()
+                                            final Image img_water= game.getImage(R.sprite.dot_white).touchOff()
                                                     .setOrigin(1).setPosition(x,y,1).setScale(1).show(game.getStage());
                                             toothpaste8.toFront();
                                             img_water.addAction(sequence(Vctions.moveToAligned(x2-img_water.getOriginX(), y2-img_water.getOriginY(),
@@ -746,7 +746,7 @@ public class StageGameCandy extends VStage{
 
                                             // The stirring spoon lands at 570,180, the rest
                                             // position used in step 9.
-                                            final Image img_spoonMix8 = (Image) game.getImage(R.image.spoon_mix).setPosition(getWidth(), 180).show(game.getStage());
+                                            final Image img_spoonMix8 = game.getImage(R.image.spoon_mix).setPosition(getWidth(), 180).show(game.getStage());
                                             playGoodSound();
                                             img_spoonMix8.addAction(sequence(Vctions.parabolaTo(570, 180, 0.7f),Actions.run(new Runnable() {
                                                 @Override
@@ -769,35 +769,35 @@ public class StageGameCandy extends VStage{
                 // index and number are reset because the stirring stages below count with them.
                 index=0;
                 number=0;
-                Image img_table_cloth=(Image) game.getImage(R.image.table_cloth_18805).touchOff()
+                Image img_table_cloth=game.getImage(R.image.table_cloth_18805).touchOff()
                         .setPosition(50, 50).show();
 
-                final Image img_bowl=(Image) game.getImage(R.image.bowl_18799).touchOff()
+                final Image img_bowl=game.getImage(R.image.bowl_18799).touchOff()
                         .setPosition(img_table_cloth.getX(1), img_table_cloth.getY(1),1).setOrigin(1).show();
                 // The bowl contents are children of one transformed Button, so rotating the button
                 // turns every layer together.
-                final Button btn_water_in9= (Button) game.getButton(R.image.water_in_bowl_18804).setOrigin(1).
+                final Button btn_water_in9= game.getButton(R.image.water_in_bowl_18804).setOrigin(1).
                         setPosition(img_bowl.getX(1), img_bowl.getY(1),1).touchOff().show();
                 btn_water_in9.setTransform(true);
 
                 @SuppressWarnings("UnusedDeclaration")
-                final Mix img_glue_in8_2= (Mix) game.getUI(Mix.class,R.image.glue_in_bowl).setOrigin(1).
+                final Mix img_glue_in8_2= game.getUI(Mix.class,R.image.glue_in_bowl).setOrigin(1).
                         setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2, 1).touchOff().show(btn_water_in9);
-                final Mix img_water_in9_3= (Mix) game.getUI(Mix.class,R.image.shavig_foam_bowl).setOrigin(1).
+                final Mix img_water_in9_3= game.getUI(Mix.class,R.image.shavig_foam_bowl).setOrigin(1).
                         setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,1).touchOff().show(btn_water_in9);
-                final Image img_water_in9_4= (Image) game.getImage(R.image.toothpaste_layer).setOrigin(1).
+                final Image img_water_in9_4= game.getImage(R.image.toothpaste_layer).setOrigin(1).
                         setPosition(btn_water_in9.getWidth() / 2 - 20, btn_water_in9.getHeight() / 2 + 10,1).touchOff().show(btn_water_in9);
 
                 // The spoon has two frames. setNumber(0) is used at rest and setNumber(1) while
                 // held.
                 TextureRegion[] regions={game.getTextureRegion(R.image.spoon_mix),
                                          game.getTextureRegion(R.image.spoon_mix_1)};
-                final ActorNumber spoon9=(ActorNumber) game.getUI(new ActorNumber(regions)).setOrigin(1).setPosition(570,180).show();
+                final ActorNumber spoon9=game.getUI(new ActorNumber(regions)).setOrigin(1).setPosition(570,180).show();
                 spoon9.setNumber(0);
 
                 // An invisible rectangle with the bowl button's size and position bounds the
                 // spoon.
-                final Image img_rect9=(Image) game.getImage(149,80).setAlpha(0).setSize(btn_water_in9).setPosition(btn_water_in9).show();
+                final Image img_rect9=game.getImage(149,80).setAlpha(0).setSize(btn_water_in9).setPosition(btn_water_in9).show();
 
                 addListener(new InputListener(){
 
@@ -924,7 +924,7 @@ public class StageGameCandy extends VStage{
 
                                                 // The cup arrives full at 570,180, the spot where
                                                 // step 10 rebuilds it as a draggable cup.
-                                                final Cup cup7 = (Cup) game.getUI(Cup.class).setPosition(getWidth(), 180).show(game.getStage());
+                                                final Cup cup7 = game.getUI(Cup.class).setPosition(getWidth(), 180).show(game.getStage());
                                                 cup7.setIsRight(true);
                                                 cup7.setWaterFull();
                                                 cup7.addAction(sequence(Vctions.parabolaTo(570, 180, 0.7f),delay(1),Actions.run(new Runnable() {
@@ -954,26 +954,26 @@ public class StageGameCandy extends VStage{
             }break;
             case 10:
             {
-                Image img_table_cloth10=(Image) game.getImage(R.image.table_cloth_18805).touchOff()
+                Image img_table_cloth10=game.getImage(R.image.table_cloth_18805).touchOff()
                         .setPosition(50, 50).show();
                 
-                final Image img_bowl10=(Image) game.getImage(R.image.bowl_18799).touchOff()
+                final Image img_bowl10=game.getImage(R.image.bowl_18799).touchOff()
                         .setPosition(img_table_cloth10.getX(1), img_table_cloth10.getY(1),1).setOrigin(1).show();
-                final Button btn_water_in10= (Button) game.getButton(R.image.water_in_bowl_18804).setOrigin(1).
+                final Button btn_water_in10= game.getButton(R.image.water_in_bowl_18804).setOrigin(1).
                         setPosition(img_bowl10.getX(1), img_bowl10.getY(1),1).touchOff().show();
                 btn_water_in10.setTransform(true);
 
                 @SuppressWarnings("UnusedDeclaration")
-                final Mix img_toothpaste10= (Mix) game.getUI(Mix.class,R.image.glue_in_bowl).setOrigin(1).
+                final Mix img_toothpaste10= game.getUI(Mix.class,R.image.glue_in_bowl).setOrigin(1).
                         setPosition(btn_water_in10.getWidth() / 2, btn_water_in10.getHeight() / 2, 1).touchOff().show(btn_water_in10);
                 // Only the final mix frame takes the carried rotation. The bowl button itself
                 // starts unrotated here.
-                final Mix img_spoon10= (Mix) game.getUI(Mix.class,R.image.mix__6).setOrigin(1).
+                final Mix img_spoon10= game.getUI(Mix.class,R.image.mix__6).setOrigin(1).
                         setPosition(btn_water_in10.getWidth() / 2, btn_water_in10.getHeight() / 2,1).
                         setRotation(args.length > 0 ? (float) args[0] : 0).touchOff().show(btn_water_in10);
 
 
-                final Cup cup10 = (Cup) game.getUI(Cup.class).setPosition(570, 180).setOrigin(1).show(game.getStage());
+                final Cup cup10 = game.getUI(Cup.class).setPosition(570, 180).setOrigin(1).show(game.getStage());
                 cup10.setIsRight(true);
                 cup10.setWaterFull();
 
@@ -995,7 +995,7 @@ public class StageGameCandy extends VStage{
                             
                             playStar(cup10.getX(1),cup10.getY(1));
 
-                            final Cup cup10_2 = (Cup) game.getUI(Cup.class).setPosition(cup10).setOrigin(1).show(game.getStage());
+                            final Cup cup10_2 = game.getUI(Cup.class).setPosition(cup10).setOrigin(1).show(game.getStage());
                             // Removing cup10 stops its polling loop, because removed actors are no
                             // longer acted. The swap therefore happens once.
                             cup10.remove();
@@ -1004,7 +1004,7 @@ public class StageGameCandy extends VStage{
 
                             // The borax layer is a child of the bowl button and grows from scale 0
                             // while the cup pours.
-                            final Image img_water_in10_4 = (Image) game.getImage(R.image.borax_mix).setOrigin(1).
+                            final Image img_water_in10_4 = game.getImage(R.image.borax_mix).setOrigin(1).
                                     setPosition(btn_water_in10.getWidth() / 2, btn_water_in10.getHeight() / 2,1).setScale(0).touchOff().show(btn_water_in10);
 
                             cup10_2.addAction(sequence(Vctions.parabolaTo(250, 350, 0.4f),
@@ -1027,7 +1027,7 @@ public class StageGameCandy extends VStage{
                                             // rotated.
                                             float x2=btn_water_in10.getX()+img_water_in10_4.getX(1)+MathUtils.random(-1,1);
                                             float y2=btn_water_in10.getY()+img_water_in10_4.getY(1);
-                                            final Image img_water= (Image) game.getImage(R.sprite.dot_white).touchOff()
+                                            final Image img_water= game.getImage(R.sprite.dot_white).touchOff()
                                                     .setOrigin(1).setPosition(x,y,1).setScale(1).show(game.getStage());
                                             img_water.addAction(sequence(Vctions.parabolaTo(x2-img_water.getOriginX(), y2-img_water.getOriginY(),
                                                     1, 1), removeActor()));
@@ -1048,7 +1048,7 @@ public class StageGameCandy extends VStage{
                                             // coordinates local to the group: the cloth at 0,0 and
                                             // the others centred on it. They are added in
                                             // back-to-front order so that they draw as before.
-                                            final Group gro_cup=(Group) game.getGroup().setSize(img_table_cloth10).setOrigin(1).
+                                            final Group gro_cup=game.getGroup().setSize(img_table_cloth10).setOrigin(1).
                                                     setPosition(img_table_cloth10).show(game.getStage());
                                             cup10_2.toFront();
                                             img_table_cloth10.setPosition(0, 0);
@@ -1068,7 +1068,7 @@ public class StageGameCandy extends VStage{
                                                 @Override
                                                 public void run() {
                                                     playGoodSound();
-                                                    Image img_hand10 = (Image) game.getImage(R.image.hand_2).setPosition(getWidth()/2, 0, Align.top)
+                                                    Image img_hand10 = game.getImage(R.image.hand_2).setPosition(getWidth()/2, 0, Align.top)
                                                             .show(game.getStage());
                                                     img_hand10.addAction(sequence(moveToAligned(gro_cup.getX(1), gro_cup.getY(1), Align.top, 0.4f),Actions.run(new Runnable() {
                                                         @Override
@@ -1092,26 +1092,26 @@ public class StageGameCandy extends VStage{
                 index=0;
                 number=0;
                 // The cloth is centred horizontally, which matches where step 10 moved the group.
-                Image img_table_cloth=(Image) game.getImage(R.image.table_cloth_18805).touchOff()
+                Image img_table_cloth=game.getImage(R.image.table_cloth_18805).touchOff()
                         .setPosition(getWidth()/2, 50, Align.bottom).show();
 
-                final Image img_bowl=(Image) game.getImage(R.image.bowl_18799).touchOff()
+                final Image img_bowl=game.getImage(R.image.bowl_18799).touchOff()
                         .setPosition(img_table_cloth.getX(1), img_table_cloth.getY(1),1).setOrigin(1).show();
-                final Button btn_water_in11= (Button) game.getButton(R.image.water_in_bowl_18804).setOrigin(1).
+                final Button btn_water_in11= game.getButton(R.image.water_in_bowl_18804).setOrigin(1).
                         setPosition(img_bowl.getX(1), img_bowl.getY(1),1).touchOff().show();
                 btn_water_in11.setTransform(true);
 
                 @SuppressWarnings("UnusedDeclaration")
-                final Mix img_glue_in11_2= (Mix) game.getUI(Mix.class,R.image.glue_in_bowl).setOrigin(1).
+                final Mix img_glue_in11_2= game.getUI(Mix.class,R.image.glue_in_bowl).setOrigin(1).
                         setPosition(btn_water_in11.getWidth() / 2, btn_water_in11.getHeight() / 2, 1).touchOff().show(btn_water_in11);
-                final Mix img_water_in11_3=(Mix) game.getUI(Mix.class,R.image.mix__6).setOrigin(1).
+                final Mix img_water_in11_3=game.getUI(Mix.class,R.image.mix__6).setOrigin(1).
                         setPosition(btn_water_in11.getWidth() / 2, btn_water_in11.getHeight() / 2,1).
                         setRotation(args.length > 0 ? (float) args[0] : 0).touchOff().show(btn_water_in11);
-                final Image img_water_in11_4= (Image) game.getImage(R.image.borax_mix).setOrigin(1).
+                final Image img_water_in11_4= game.getImage(R.image.borax_mix).setOrigin(1).
                         setPosition(btn_water_in11.getWidth() / 2, btn_water_in11.getHeight() / 2,1).touchOff().show(btn_water_in11);
 
                 // The hand starts with its top at the cloth's centre, where step 10 left its hand.
-                final Image img_hand11= (Image) game.getImage(R.image.hand_2).setPosition(img_table_cloth.getX(1), img_table_cloth.getY(1),Align.top).show();
+                final Image img_hand11= game.getImage(R.image.hand_2).setPosition(img_table_cloth.getX(1), img_table_cloth.getY(1),Align.top).show();
                 img_hand11.addListener(new InputListener(){
                     private float starX;
                     private float starY;
@@ -1209,7 +1209,7 @@ public class StageGameCandy extends VStage{
                                     playStar2();
                                     img_hand11.addAction(moveToAligned(img_hand11.getX(),0,Align.topLeft,0.5f));
 
-                                    Image img_next11=(Image) game.getImage(R.buttons.next_18788).setRate(0.85f).addClicAction()
+                                    Image img_next11=game.getImage(R.buttons.next_18788).setRate(0.85f).addClicAction()
                                             .setPosition(getWidth(), 240).show(game.getStage());
                                     img_next11.addAction(sequence(moveTo(820,240,1, Interpolation.swing)));
                                     img_next11.addListener(new ClickListener(){
@@ -1241,7 +1241,7 @@ public class StageGameCandy extends VStage{
                 // Four bowls in a row, spaced by the bowl width plus 18 px from x = 5. The user
                 // object holds each bowl's index.
                 for (int i = 0; i < 4; i++) {
-                    Image img_level=(Image) game.getImage(R.image.bowl_18484)
+                    Image img_level=game.getImage(R.image.bowl_18484)
                             .setPosition(5 + i * (self().getWidth() + 18), 90).setUserObject(i).show();
                     list.add(img_level);
                 }
@@ -1260,10 +1260,10 @@ public class StageGameCandy extends VStage{
                     img_level.setName("in");
                     float x=img_level.getX(1);
                     float y=img_level.getY(1);
-                    Image img_fill = (Image) game.getImage(R.image.mix__7_2).touchOff().setOrigin(1).setScale(0.6f).setPosition(x-10, y,1).show(game.getStage());
+                    Image img_fill = game.getImage(R.image.mix__7_2).touchOff().setOrigin(1).setScale(0.6f).setPosition(x-10, y,1).show(game.getStage());
                 }
 
-                final Cup bottle_12=(Cup) game.getUI(new Cup(R.image.slime_18486,
+                final Cup bottle_12=game.getUI(new Cup(R.image.slime_18486,
                         R.image.slime_bowl_back,
                         R.image.slime_bowl_front,
                         R.image.slime_18486)).setPosition(710,320).show();
@@ -1294,7 +1294,7 @@ public class StageGameCandy extends VStage{
                                         bottle_12.clearListeners();
                                         
                                         playStar(img_level.getX(1),img_level.getY(1));
-                                        final Cup bottle_tmp=(Cup) game.getUI(new Cup(R.image.slime_18486,
+                                        final Cup bottle_tmp=game.getUI(new Cup(R.image.slime_18486,
                                                 R.image.slime_bowl_back,
                                                 R.image.slime_bowl_front,
                                                 R.image.slime_18486)).setPosition(bottle_12).show(game.getStage());
@@ -1304,7 +1304,7 @@ public class StageGameCandy extends VStage{
                                         // The pouring stream starts invisible. WHITE makes it
                                         // appear once the bottle is tilted, and alpha 0 hides it
                                         // after 3 s.
-                                        final ActorAnimation water_liquid=(ActorAnimation) game.getUI(
+                                        final ActorAnimation water_liquid=game.getUI(
                                                 new ActorAnimation(game.getTextureRegions("image/layer_.png",2))).setOrigin(1)
                                                 .setRotation(20)
                                                 .setPosition(img_level.getX(1)+20, img_level.getY()+10, Align.bottom)
@@ -1327,7 +1327,7 @@ public class StageGameCandy extends VStage{
                                                         // 0.15 above where it started.
                                                         bottle_tmp.playback(rate+0.15f);
 
-                                                        Image img_fill = (Image) game.getImage(R.image.mix__7_2).touchOff().setOrigin(1).setScale(0).setPosition(img_level.getX(1)-10, img_level.getY(1),1).show(game.getStage());
+                                                        Image img_fill = game.getImage(R.image.mix__7_2).touchOff().setOrigin(1).setScale(0).setPosition(img_level.getX(1)-10, img_level.getY(1),1).show(game.getStage());
                                                         water_liquid.toFront();
                                                         img_fill.addAction(scaleTo(0.60f,0.60f,3));
                                                     }
@@ -1383,13 +1383,13 @@ public class StageGameCandy extends VStage{
                 final Color[] colors={Color.BLUE,Color.GREEN,Color.RED,Color.YELLOW};
 
                 for (int i = 0; i < 4; i++) {
-                    Image img_bowl=(Image) game.getImage(R.image.bowl_18484).setPosition(5 + i * (self().getWidth() + 18), 90).setUserObject(i)
+                    Image img_bowl=game.getImage(R.image.bowl_18484).setPosition(5 + i * (self().getWidth() + 18), 90).setUserObject(i)
                             .show();
-                    Image img_fill = (Image) game.getImage(R.image.mix__7_2).touchOff().setOrigin(1).setScale(0.6f).setPosition(img_bowl.getX(1)-10, img_bowl.getY(1),1).show();
-                    final Image img_color=(Image) game.getImage(image_liquid[i]).setOrigin(1).setScale(0).setPosition(img_bowl.getX(1),img_bowl.getY(1),1).show();
+                    Image img_fill = game.getImage(R.image.mix__7_2).touchOff().setOrigin(1).setScale(0.6f).setPosition(img_bowl.getX(1)-10, img_bowl.getY(1),1).show();
+                    final Image img_color=game.getImage(image_liquid[i]).setOrigin(1).setScale(0).setPosition(img_bowl.getX(1),img_bowl.getY(1),1).show();
                     // Bottles start at the top edge and drop in with a bounce, each 0.5 s after
                     // the previous one.
-                    final Image img_bottle=(Image) game.getImage(image_bottle[i]).setOrigin(1).setPosition(img_bowl.getX(1)+30,getHeight()).show();
+                    final Image img_bottle=game.getImage(image_bottle[i]).setOrigin(1).setPosition(img_bowl.getX(1)+30,getHeight()).show();
                     img_bottle.addAction(sequence(delay(i*0.5f),moveTo(img_bowl.getX(1)+30,img_bowl.getTop()-30,1,Interpolation.bounce)));
                     img_bottle.addListener(new InputListener(){
 
@@ -1428,7 +1428,7 @@ public class StageGameCandy extends VStage{
                                             float y=img_bottle.getY()+30;
                                             float x2=img_bowl.getX(1)+MathUtils.random(-1,1);
                                             float y2=img_bowl.getY(1);
-                                            final Image img_water= (Image) game.getImage(R.sprite.dot_white).touchOff()
+                                            final Image img_water= game.getImage(R.sprite.dot_white).touchOff()
                                                     .setOrigin(1).setPosition(x,y,1).setScale(0.6f)
                                                     .setColor(colors[id])
                                                     .show(game.getStage());
@@ -1490,16 +1490,16 @@ public class StageGameCandy extends VStage{
                 final Array<Mix>   mixs=new Array<Mix>();
 
                 for (int i = 0; i < 4; i++) {
-                    Image img_bowl=(Image) game.getImage(image_bowl).setPosition(5 + i * (self().getWidth() + 18), 90).setUserObject(i).show();
-                    Mix img_mix= (Mix) game.getUI(Mix.class,R.image.mix__7_2).touchOff().setOrigin(1).setScale(0.6f).setPosition(img_bowl.getX(1)-10, img_bowl.getY(1),1).show();
-                    Image img_color=(Image) game.getImage(image_liquid[i]).setOrigin(1).setPosition(img_bowl.getX(1),img_bowl.getY(1),1).show();
+                    Image img_bowl=game.getImage(image_bowl).setPosition(5 + i * (self().getWidth() + 18), 90).setUserObject(i).show();
+                    Mix img_mix= game.getUI(Mix.class,R.image.mix__7_2).touchOff().setOrigin(1).setScale(0.6f).setPosition(img_bowl.getX(1)-10, img_bowl.getY(1),1).show();
+                    Image img_color=game.getImage(image_liquid[i]).setOrigin(1).setPosition(img_bowl.getX(1),img_bowl.getY(1),1).show();
                     bowls.add(img_bowl);
                     colors.add(img_color);
                     mixs.add(img_mix);
                 }
                 // The hand starts over the last bowl.
                 final Image tmp=bowls.peek();
-                final Image img_hand11= (Image) game.getImage(R.image.hand_2).setPosition(tmp.getX(1), tmp.getY(1),Align.top).show();
+                final Image img_hand11= game.getImage(R.image.hand_2).setPosition(tmp.getX(1), tmp.getY(1),Align.top).show();
                 img_hand11.addListener(new InputListener(){
                     private float starX;
                     private float starY;
@@ -1584,7 +1584,7 @@ public class StageGameCandy extends VStage{
                                                 showFullAdAndBanner(1,14);
                                                 game.playSound(R.music.Amazingyoudidit);
 
-                                                Image img_next11=(Image) game.getImage(R.buttons.next).setRate(0.85f).addClicAction()
+                                                Image img_next11=game.getImage(R.buttons.next).setRate(0.85f).addClicAction()
                                                         .setPosition(getWidth(), 330).show(game.getStage());
                                                 img_next11.addAction(sequence(moveTo(820,330,1, Interpolation.swing)));
                                                 img_next11.addListener(new ClickListener(){
@@ -1619,13 +1619,13 @@ public class StageGameCandy extends VStage{
 
                 // A half-transparent 550 by 410 panel acts as the work area. Both shapes are
                 // placed relative to it.
-                final Image img_table_cloth=(Image) game.getImage(550,410).setAlpha(0.5f).setPosition(150,70).show();
+                final Image img_table_cloth=game.getImage(550,410).setAlpha(0.5f).setPosition(150,70).show();
 
-                Image img_left_line=(Image) game.getImage(R.image.Shape_1_line).
+                Image img_left_line=game.getImage(R.image.Shape_1_line).
                         setPosition(img_table_cloth.getX() + 40, img_table_cloth.getY() + 60).show();
-                final Wrapper img_left_black=(Wrapper) game.getUI(Wrapper.class,R.image.Shape_1_dot)
+                final Wrapper img_left_black=game.getUI(Wrapper.class,R.image.Shape_1_dot)
                         .setPosition(img_table_cloth.getX() + 40, img_table_cloth.getY() + 60).show();
-                final Image img_left_paper=(Image) game.getImage(R.image.Shape_1_paper).touchOff().setOrigin(1)
+                final Image img_left_paper=game.getImage(R.image.Shape_1_paper).touchOff().setOrigin(1)
                         .setPosition(img_left_black).setVisible(false).show();
 
                 // The pulsing outline marks the shape still to be cut.
@@ -1646,11 +1646,11 @@ public class StageGameCandy extends VStage{
 
 
 
-                Image img_right_line=(Image) game.getImage(R.image.Shape_2_line)
+                Image img_right_line=game.getImage(R.image.Shape_2_line)
                         .setPosition(img_table_cloth.getRight() - 40, img_left_black.getY(), Align.bottomRight).show();
-                final Wrapper img_right_black=(Wrapper) game.getUI(Wrapper.class,R.image.Shape_2_dot)
+                final Wrapper img_right_black=game.getUI(Wrapper.class,R.image.Shape_2_dot)
                         .setPosition(img_table_cloth.getRight() - 40, img_left_black.getY(), Align.bottomRight).show();
-                final Image img_right_paper=(Image) game.getImage(R.image.Shape_2_paper).touchOff().setOrigin(1)
+                final Image img_right_paper=game.getImage(R.image.Shape_2_paper).touchOff().setOrigin(1)
                         .setPosition(img_right_black).setVisible(false).show();
 
                 img_right_black.addAction(forever(sequence(alpha(0.5f,0.3f),alpha(1,0.3f))));
@@ -1667,7 +1667,7 @@ public class StageGameCandy extends VStage{
                 }
 
 
-                final Image img_cutter= (Image) game.getImage(R.image.cutter)
+                final Image img_cutter= game.getImage(R.image.cutter)
                         .setPosition(getWidth(), 100).show();
                 img_cutter.addAction(sequence(moveTo(750,img_cutter.getY(),0.5f)));
                 img_cutter.addListener(new InputListener(){
@@ -1746,7 +1746,7 @@ public class StageGameCandy extends VStage{
                                     , run(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Image img_next=(Image) game.getImage(R.buttons.next).setRate(0.85f).addClicAction()
+                                    Image img_next=game.getImage(R.buttons.next).setRate(0.85f).addClicAction()
                                             .setPosition(getWidth(), 330).show(game.getStage());
                                     img_next.addAction(sequence(moveTo(770, 340, 1, Interpolation.swing)));
                                     img_next.addListener(new ClickListener(){
@@ -1775,7 +1775,7 @@ public class StageGameCandy extends VStage{
                 //切割后的纸张移动
                 for (int i = 0; i < 4; i++) {
                     float x=50+i*230;
-                    Button btn_paper= (Button) game.getButton(R.image.Shape_2_paper).setRate(0.9f).setPosition(x-getWidth(),70).show();
+                    Button btn_paper= game.getButton(R.image.Shape_2_paper).setRate(0.9f).setPosition(x-getWidth(),70).show();
                     // The inner paper is a child of a button scaled by 0.9. 0.9 × 0.94 = 0.846
                     // (0.84599996 in float) and 0.9 × 0.896 = 0.8064, so it matches the 0.94 by
                     // 0.896 shrink used for the cut paper in step 15.
@@ -1824,18 +1824,18 @@ public class StageGameCandy extends VStage{
                 final String[] image_layer={R.image.blue_slime_layer,R.image.green_slime_layer,R.image.red_slime_layer,R.image.yellow_slime_layer};
                 final String[] image_raffia={R.image.blue_slime_pipe,R.image.green_slime_pipe,R.image.red_slime_pipe,R.image.yellow_slime_pipe};
 
-                ((Image)game.getImage(R.image.table_cloth).touchOff()
-                        .setPosition(500, select == 0 ? getHeight() : 120).show(game.getStage()))
+                game.getImage(R.image.table_cloth).touchOff()
+                        .setPosition(500, select == 0 ? getHeight() : 120).show(game.getStage())
                         .addAction(sequence(moveTo(500, 120, select == 0 ? 0.7f : d, Interpolation.bounceOut)));
 
-                final Paper img_young= (Paper) game.getUI(new Paper(R.image.Shape_2_paper,
+                final Paper img_young= game.getUI(new Paper(R.image.Shape_2_paper,
                         R.image.Shape_1_paper,
                         R.image.Shape_1_mask,
                         image_raffia[select]))
                         .setPosition(-self().getWidth(), 70).show(game.getStage());
                 img_young.addAction(sequence(moveTo(100,120,0.5f, Interpolation.swingOut)));
 
-                final Button img_bowl17= (Button) game.getButton(image_bowl17_back[select])
+                final Button img_bowl17= game.getButton(image_bowl17_back[select])
                         .setOrigin(1).
                         setPosition(getWidth(), 260,Align.left)
                         .show(game.getStage());
@@ -1868,12 +1868,12 @@ public class StageGameCandy extends VStage{
                                                     playStar(img_bowl17.getX(1),img_bowl17.getY(1));
                                                     img_bowl17.clearActions();
                                                     img_bowl17.clearListeners();
-                                                    final Button img_bowl17_2=(Button) game.getButton(image_bowl17_back[select17]).setOrigin(1).
+                                                    final Button img_bowl17_2=game.getButton(image_bowl17_back[select17]).setOrigin(1).
                                                             setPosition(img_bowl17).show(game.getStage());
                                                     img_bowl17_2.setTransform(true);
                                                     // The melted slime scales to zero about the origin
                                                     // set with Align.bottom while it pours out over 3 s.
-                                                    final Image img_met = (Image) game.getImage(image_bowl17_melt[select17]).setOrigin(Align.bottom).
+                                                    final Image img_met = game.getImage(image_bowl17_melt[select17]).setOrigin(Align.bottom).
                                                             setPosition(img_bowl17_2.getWidth() / 2, img_bowl17_2.getHeight() - 5,Align.top).show(img_bowl17_2);
                                                     game.getImage(image_bowl17_front[select17]).
                                                             show(img_bowl17_2);
@@ -1888,7 +1888,7 @@ public class StageGameCandy extends VStage{
 
                                                             game.playSound(R.music.thickliquidpour2);
 
-                                                            final Image img_layer= (Image) game.getImage(image_layer[select17])
+                                                            final Image img_layer= game.getImage(image_layer[select17])
                                                                     .setPosition(img_bowl17_2.getX()+50,img_bowl17_2.getY()+60,Align.topRight)
                                                                     .show(game.getStage());
 
@@ -1899,7 +1899,7 @@ public class StageGameCandy extends VStage{
 
                                                             // The paper front is laid over the paper during the
                                                             // pour and removed once the bowl is empty.
-                                                            final Image img_paper_front=(Image) game.getImage(R.image.Shape_1_paper)
+                                                            final Image img_paper_front=game.getImage(R.image.Shape_1_paper)
                                                                     .setRate(0.94f, 0.896f)
                                                                     .setPosition(img_young)
                                                                     .show(game.getStage());
@@ -1954,16 +1954,16 @@ public class StageGameCandy extends VStage{
                         R.image.green_slime_pipe
                 };
 
-                final Image img_table_cloth=(Image)game.getImage(R.image.table_cloth).touchOff()
+                final Image img_table_cloth=game.getImage(R.image.table_cloth).touchOff()
                         .setPosition(500, 120).show(game.getStage());
 
-                final Button img_bowl18=(Button) game.getButton(R.image.piping_5)
+                final Button img_bowl18=game.getButton(R.image.piping_5)
                         .setPosition(370,-self().getHeight()).show();
-                Image img_bowl18_back=(Image) game.getImage(R.image.piping_4)
+                Image img_bowl18_back=game.getImage(R.image.piping_4)
                         .setPosition(0,img_bowl18.getHeight()+8,10).show(img_bowl18);
                 // A second copy of the piping image is kept above the cards. It is re-raised each
                 // time a card is added.
-                final Image img_raffia18 = (Image) game.getImage(R.image.piping_5)
+                final Image img_raffia18 = game.getImage(R.image.piping_5)
                         .setPosition(img_bowl18).show();
 
                 img_bowl18.addAction(sequence(moveTo(370,110,0.7f, Interpolation.swingOut),run(new Runnable() {
@@ -1971,8 +1971,8 @@ public class StageGameCandy extends VStage{
                     public void run() {
                         for (int i=0; i<4; i++){
                             final int finalI = i;
-                            final Button btn_paper=((Button) game.getButton(R.image.Shape_2_paper).
-                                    setOrigin(Align.bottom).setPosition(img_bowl18.getX(1), getHeight(),Align.bottom).show(game.getStage()));
+                            final Button btn_paper=game.getButton(R.image.Shape_2_paper).
+                                    setOrigin(Align.bottom).setPosition(img_bowl18.getX(1), getHeight(),Align.bottom).show(game.getStage());
                             game.getImage(image_raffia[finalI]).setRate(0.88f, 0.83f)
                                     .setPosition(14, 5)
                                     .show(btn_paper);
@@ -2000,8 +2000,8 @@ public class StageGameCandy extends VStage{
 
 
 
-                                final Button btn_rubber=(Button) game.getButton(R.image.plastic_rubber).setPosition(getWidth(),220).show(game.getStage());
-                                final Image img_hand=(Image) game.getImage(R.image.hand_1).setOrigin(1).setRotation(90).setPosition(btn_rubber.getWidth()/2-40,90)
+                                final Button btn_rubber=game.getButton(R.image.plastic_rubber).setPosition(getWidth(),220).show(game.getStage());
+                                final Image img_hand=game.getImage(R.image.hand_1).setOrigin(1).setRotation(90).setPosition(btn_rubber.getWidth()/2-40,90)
                                         .show(btn_rubber);
                                 // The hand bobs between y 90 and 98 as a hint to tap the rubber.
                                 img_hand.addAction(forever(sequence(moveTo(img_hand.getX(),98,0.5f),moveTo(img_hand.getX(),90,0.5f))));
@@ -2030,24 +2030,24 @@ public class StageGameCandy extends VStage{
                 // select indexes these three frames, so it runs from 0 to 2.
                 final String[] image_raffia8={R.image.piping_6,R.image.piping_7,R.image.piping_8};
 
-                final Image img_table_cloth=(Image)game.getImage(R.image.table_cloth).touchOff()
+                final Image img_table_cloth=game.getImage(R.image.table_cloth).touchOff()
                         .setPosition(500, 120).show(game.getStage());
 
-                Button img_bowl18=(Button) game.getButton(R.image.piping_5)
+                Button img_bowl18=game.getButton(R.image.piping_5)
                         .setPosition(370,110).touchOff().show();
-                Image img_bowl18_back=(Image) game.getImage(R.image.piping_4)
+                Image img_bowl18_back=game.getImage(R.image.piping_4)
                         .setPosition(0,img_bowl18.getHeight()+8,10).touchOff().show(img_bowl18);
 
 
-                final Image img_raffia18 = (Image) game.getImage(image_raffia8[select])
+                final Image img_raffia18 = game.getImage(image_raffia8[select])
                         .setPosition(img_bowl18.getX(1),img_bowl18.getY(1),Align.bottom).show();
 
-                final Image img_card = (Image) game.getImage(R.image.piping_5)
+                final Image img_card = game.getImage(R.image.piping_5)
                         .touchOff().setPosition(img_bowl18).show();
 
 
 
-                final Image img_hand18=(Image) game.getImage(R.image.hand_18210).touchOff().setOrigin(1)
+                final Image img_hand18=game.getImage(R.image.hand_18210).touchOff().setOrigin(1)
                         .setPosition(img_raffia18.getX(1),img_raffia18.getY(1),Align.topLeft).show();
 
                 img_hand18.addAction(forever(sequence(
@@ -2072,7 +2072,7 @@ public class StageGameCandy extends VStage{
                             
                             showFullAdAndBanner(1,19);
 
-                            Image img_next=(Image) game.getImage(R.buttons.next).setRate(0.85f).addClicAction()
+                            Image img_next=game.getImage(R.buttons.next).setRate(0.85f).addClicAction()
                                     .setPosition(getWidth(), 330).show(game.getStage());
                             img_next.addAction(sequence(moveTo(770,340,1, Interpolation.swing)));
                             img_next.addListener(new ClickListener(){
@@ -2097,7 +2097,7 @@ public class StageGameCandy extends VStage{
                 // current one.
                 final int select=isUnicorn? 3 : args.length>0 ? (int) args[0]:0;
 
-                final Image img_tray=(Image) game.getImage(R.image.tray).touchOff()
+                final Image img_tray=game.getImage(R.image.tray).touchOff()
                         .setPosition(getWidth() / 2, 85, Align.bottom).show();
 
                 final int[] offsets={35,70,100,140};
@@ -2107,17 +2107,17 @@ public class StageGameCandy extends VStage{
                 // filled.
                 if (!isUnicorn) {
                     for (int i = 0; i < select; i++) {
-                        ((CircularProgress) game.getUI(new CircularProgress(game.getTextureRegion(images_pop[i])))
-                                .touchOff().setPosition(getWidth() / 2, img_tray.getY() + offsets[i], Align.bottom).show()).setPercent(1f);
+                        game.getUI(new CircularProgress(game.getTextureRegion(images_pop[i])))
+                                .touchOff().setPosition(getWidth() / 2, img_tray.getY() + offsets[i], Align.bottom).show().setPercent(1f);
                     }
                 }
-                final CircularProgress img_pop1=(CircularProgress) game.getUI(new CircularProgress(game.getTextureRegion(
+                final CircularProgress img_pop1=game.getUI(new CircularProgress(game.getTextureRegion(
                         isUnicorn? R.head.unicorn_slime_2 : images_pop[select])))
                         .touchOff().setPosition(getWidth() / 2, img_tray.getY() + offsets[select], Align.bottom).show();
 
                 img_pop1.setPercent(0);
 
-                final Button btn_pip=(Button) game.getButton(R.image.piping_8).touchOff()
+                final Button btn_pip=game.getButton(R.image.piping_8).touchOff()
                         .setPosition(img_pop1.getX(1),img_pop1.getY(1)+65,Align.bottom).show();
 
                 game.getImage(R.image.piping_5).setPosition(btn_pip.getWidth()/2,-25,Align.bottom).touchOff().show(btn_pip);
@@ -2181,7 +2181,7 @@ public class StageGameCandy extends VStage{
 
             }break;
             case 21:{
-                final Image img_tray=(Image) game.getImage(R.image.tray).touchOff()
+                final Image img_tray=game.getImage(R.image.tray).touchOff()
                         .setPosition(getWidth() / 2, 85, Align.bottom).show();
 
                 final int[] offsets={35,70,100,140};
@@ -2190,27 +2190,27 @@ public class StageGameCandy extends VStage{
                 // With isUnicorn a single finished pop is shown. Otherwise all four are shown,
                 // stacked at their offsets.
                 if (isUnicorn)
-                    ((CircularProgress) game.getUI(new CircularProgress(game.getTextureRegion(R.head.unicorn_slime_2)))
-                        .touchOff().setPosition(getWidth() / 2, img_tray.getY() + offsets[0], Align.bottom).show()).setPercent(1f);
+                    game.getUI(new CircularProgress(game.getTextureRegion(R.head.unicorn_slime_2)))
+                        .touchOff().setPosition(getWidth() / 2, img_tray.getY() + offsets[0], Align.bottom).show().setPercent(1f);
                 else {
                     for (int i = 0; i < 4; i++) {
-                        ((CircularProgress) game.getUI(new CircularProgress(game.getTextureRegion(images_pop[i])))
-                                .touchOff().setPosition(getWidth() / 2, img_tray.getY() + offsets[i], Align.bottom).show()).setPercent(1f);
+                        game.getUI(new CircularProgress(game.getTextureRegion(images_pop[i])))
+                                .touchOff().setPosition(getWidth() / 2, img_tray.getY() + offsets[i], Align.bottom).show().setPercent(1f);
                     }
                 }
 
-                final Mix headImage= (Mix) game.getUI(new Mix(R.image.emoji_1))
+                final Mix headImage= game.getUI(new Mix(R.image.emoji_1))
                         .touchOff().setPosition(getWidth() / 2, 200,Align.center).setVisible(false).show();
 
-                final Image img_scroll21=(Image) game.getImage(R.image.scroll_18713).touchOff()
+                final Image img_scroll21=game.getImage(R.image.scroll_18713).touchOff()
                         .setPosition(getWidth(), getHeight(), Align.topRight).show();
 
                 Table table=new Table();
-                final ScrollPane scroll=(ScrollPane) game.getScrollPane(table,Color.CLEAR)
+                final ScrollPane scroll=game.getScrollPane(table,Color.CLEAR)
                         .setSize(img_scroll21.getWidth()-50,img_scroll21.getHeight()-100)
                         .setPosition(img_scroll21.getX(1),img_scroll21.getY()+50,Align.bottom).show();
 
-                final Image img_next=(Image) game.getImage(R.buttons.next).setRate(0.85f).addClicAction()
+                final Image img_next=game.getImage(R.buttons.next).setRate(0.85f).addClicAction()
                         .setPosition(-self().getWidth(), 450, Align.bottomRight).setTouchable(Touchable.disabled).show();
                 img_next.addListener(new ClickListener(){
                     @Override
@@ -2222,8 +2222,8 @@ public class StageGameCandy extends VStage{
                 // Seven emoji entries, numbered 1 to 7, each in its own row of the scroll list.
                 for (int i = 1; i < 8; i++) {
                     final int id=i;
-                    Group gro_image=(Group) game.getGroup(scroll.getWidth(), 170).getActor();
-                    Image img_emoji1=(Image) game.getImage("image/emoji_"+i+".png").setRate(0.8f).addClicAction().setPosition(gro_image.getWidth() / 2, gro_image.getHeight(), Align.top).show(gro_image);
+                    Group gro_image=game.getGroup(scroll.getWidth(), 170).getActor();
+                    Image img_emoji1=game.getImage("image/emoji_"+i+".png").setRate(0.8f).addClicAction().setPosition(gro_image.getWidth() / 2, gro_image.getHeight(), Align.top).show(gro_image);
                     table.add(gro_image);
                     table.row();
 
@@ -2296,7 +2296,7 @@ public class StageGameCandy extends VStage{
      * playStep clears it.
      */
     private void playStar(float x,float y){
-        ImageLight imageLight= (ImageLight) game.getUI(new ImageLight(game.getTextureRegion(R.sprite.hit_02))).setColor(Color.YELLOW)
+        ImageLight imageLight= game.getUI(new ImageLight(game.getTextureRegion(R.sprite.hit_02))).setColor(Color.YELLOW)
                 .setSize(150, 150).setOrigin(1).setScale(0,0).setPosition(x, y,1)
                 .show(stageTop);
         imageLight.addAction(sequence(scaleTo(3.3f, 3.3f, 0.4f, Interpolation.bounce),
@@ -2305,7 +2305,7 @@ public class StageGameCandy extends VStage{
                 removeActor()));
 
         for (int i=0; i<100; i++){
-            ImageLight ii= (ImageLight) game.getUI(new ImageLight(game.getTextureRegion(R.sprite.Default_Particle)))
+            ImageLight ii= game.getUI(new ImageLight(game.getTextureRegion(R.sprite.Default_Particle)))
                     .setOrigin(1).setScale(MathUtils.random(0.2f,0.5f))
                     .touchOff().setPosition(x,y,1).show(stageTop);
 
@@ -2333,10 +2333,10 @@ public class StageGameCandy extends VStage{
                 @Override
                 public void run() {
                     for (int j = 0; j < 50; j++) {
-                        final ImageLight img_star = (ImageLight) ((ImageLight) game.getUI(new ImageLight(game.getTextureRegion(R.sprite.star1))).setOrigin(1).setColor(Color.YELLOW)
+                        final ImageLight img_star = game.getUI(new ImageLight(game.getTextureRegion(R.sprite.star1))).setOrigin(1).setColor(Color.YELLOW)
                                 .setScale(MathUtils.random(0.4f, 0.7f))
                                 .touchOff().setPosition(MathUtils.random(getWidth()), MathUtils.random(getHeight()), 1).setVisible(false)
-                                .show(stageTop));
+                                .show(stageTop);
 
                         float speedX=MathUtils.random(0.7f, 1.5f);
 
@@ -2357,7 +2357,7 @@ public class StageGameCandy extends VStage{
     }
     private void playStar3(float x,float y){
         for (int i=0; i<100; i++){
-            ImageLight ii= (ImageLight) game.getUI(new ImageLight(game.getTextureRegion(R.sprite.star2)))
+            ImageLight ii= game.getUI(new ImageLight(game.getTextureRegion(R.sprite.star2)))
                     .setOrigin(1).setScale(MathUtils.random(0.2f,0.5f))
                     .touchOff().setPosition(x,y,1).setColor(MathUtils.randomBoolean() ? Color.YELLOW : Color.ORANGE).show(stageTop);
 
@@ -2386,7 +2386,7 @@ public class StageGameCandy extends VStage{
      * A small splash on stageTop that falls 100 px and fades over 1 s.
      */
     private void playWatermix(float x,float y){
-        final Image img_water=(Image) game.getImage(R.sprite.water_mix).touchOff()
+        final Image img_water=game.getImage(R.sprite.water_mix).touchOff()
                 .setRate(0.1f).setPosition(x, y,1).show(stageTop);
 
         img_water.addAction(sequence(Vctions.parabolaToAligned(x, y - 100, 1, 0.8f, 1.0f),
@@ -2399,7 +2399,7 @@ public class StageGameCandy extends VStage{
      * fades over 2.5 s.
      */
     private void playWatermix2(float x,float y){
-        final Image img_water=(Image) game.getImage(R.sprite.water_mix).touchOff()
+        final Image img_water=game.getImage(R.sprite.water_mix).touchOff()
                 .setRate(0.1f).setPosition(x+MathUtils.random(-50,50), y,1).show(stageTop);
 
         img_water.addAction(sequence(Vctions.parabolaToAligned(x+MathUtils.random(-300,300), y - 300, 1, 1, 2.5f),

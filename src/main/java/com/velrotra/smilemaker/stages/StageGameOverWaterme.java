@@ -31,24 +31,24 @@ public class StageGameOverWaterme extends VStage {
         setBackground(R.background.bg_19313);
         // Snow is added before the buttons so it is drawn behind them.
         playSlow();
-        ((Image) this.game.getUI(ImageLighter.class, R.buttons.home)
+        game.getUI(ImageLighter.class, R.buttons.home)
                 .setRate(0.7f)
                 .addClicAction()
-                .setPosition(10, getRateY(0.9f), Align.left).show()).addListener(new ClickListener() {
+                .setPosition(10, getRateY(0.9f), Align.left).show().addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                StageGameOverWaterme.this.game.setStage(StageHead.class);
+                game.setStage(StageHead.class);
             }
         });
 
-        Button bo1 = (Button) game.getButton(R.buttons.bg_round)
+        Button bo1 = game.getButton(R.buttons.bg_round)
                 .setRate(0.8f)
                 .setPosition(getRateX(0.2f), getRateY(0.5f), Align.center)
                 .addClicAction().show();
 
         // The group is sized to the button and transformed, so the two stretch images scale around
         // its centre.
-        Group group = (Group) game.getGroup().setSize(bo1).setOrigin(Align.center).show(bo1);
+        Group group = game.getGroup().setSize(bo1).setOrigin(Align.center).show(bo1);
 
         group.setTransform(true);
         game.getImage(R.image.stretch_1)
@@ -67,12 +67,12 @@ public class StageGameOverWaterme extends VStage {
                 game.setStage(StageShowTimeWatermeOne.class);
             }
         });
-        Button bo2 = (Button) game.getButton(R.buttons.bg_round)
+        Button bo2 = game.getButton(R.buttons.bg_round)
                 .setSize(bo1)
                 .setPosition(getRateX(0.5f), getRateY(0.5f), Align.center)
                 .addClicAction().show();
 
-        Image slime = (Image) game.getImage(R.image.slime_19077)
+        Image slime = game.getImage(R.image.slime_19077)
                 .setRate(0.5f)
                 .setPosition(bo2.getWidth() / 2, bo2.getHeight() / 2, Align.center).show(bo2);
 
@@ -81,7 +81,7 @@ public class StageGameOverWaterme extends VStage {
         int[][] positions = new int[][]{{40, 110}, {70, 82}, {108, 80}, {134, 94}, {90, 150}};
 
         for (int i = 0; i < 4; i++) {
-            Image hole = (Image) game.getImage(R.image.hole)
+            Image hole = game.getImage(R.image.hole)
                     .setRate(0.3f)
                     .touchOff()
                     .setPosition(positions[i][0], positions[i][1])
@@ -89,7 +89,7 @@ public class StageGameOverWaterme extends VStage {
                     .show(bo2);
             holes.add(hole);
         }
-        Image hand = (Image) game.getImage(R.image.hand_1_19078)
+        Image hand = game.getImage(R.image.hand_1_19078)
                 .setRate(0.6f)
                 .touchOff()
                 .setPosition(bo2.getX() + positions[0][0] - 40, bo2.getY() + positions[0][1])
@@ -130,17 +130,17 @@ public class StageGameOverWaterme extends VStage {
                 game.setStage(StageShowTimeWatermeTwo.class);
             }
         });
-        Button bo3 = (Button) game.getButton(R.buttons.bg_round)
+        Button bo3 = game.getButton(R.buttons.bg_round)
                 .setSize(bo1)
                 .setPosition(getRateX(0.8f), getRateY(0.5f), Align.center)
                 .addClicAction().show();
         // Copies slime's size and local position, so it sits in bo3 the same way it sits in bo2.
-        Image slime_1 = (Image) game.getImage(R.image.slime_19077)
+        Image slime_1 = game.getImage(R.image.slime_19077)
                 .setSize(slime)
                 .setPosition(slime)
                 .show(bo3);
 
-        Image tong = (Image) game.getImage(R.image.layer_19300)
+        Image tong = game.getImage(R.image.layer_19300)
                 .setRate(0.5f)
                 .setOrigin(Align.bottom)
                 .setPosition(50, 88)
@@ -164,7 +164,7 @@ public class StageGameOverWaterme extends VStage {
             int ty = MathUtils.random(3);
             float x = MathUtils.random(getWidth());
             float y = MathUtils.random(getHeight());
-            ImageLight item = (ImageLight) game.getUI(ImageLight.class, "sprite/snow_" + ty + ".png")
+            ImageLight item = game.getUI(ImageLight.class, "sprite/snow_" + ty + ".png")
                     .setOrigin(Align.center)
                     .setScale(MathUtils.random(0.1f, 0.5f))
                     .setPosition(x, y, Align.center).show();

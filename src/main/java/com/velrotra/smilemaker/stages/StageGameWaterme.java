@@ -75,16 +75,16 @@ public class StageGameWaterme extends VStage{
                 //切好的西瓜
                 game.getImage(R.image.watermelon_cut).setPosition(getRateX(0.5f), 170, Align.bottom).show();
                 //上半西瓜
-                final Image img_watermelon_top = (Image) game.getImage(R.image.watermelon_1).setPosition(getRateX(0.5f), getRateY(0.5f), Align.center).show();
+                final Image img_watermelon_top = game.getImage(R.image.watermelon_1).setPosition(getRateX(0.5f), getRateY(0.5f), Align.center).show();
                 //下半西瓜
-                final Image img_watermelon_bottom = (Image) game.getImage(R.image.watermelon_2).setPosition(getRateX(0.5f), getRateY(0.5f), Align.center).show();
+                final Image img_watermelon_bottom = game.getImage(R.image.watermelon_2).setPosition(getRateX(0.5f), getRateY(0.5f), Align.center).show();
                 //手
-                final Image img_hand = (Image) game.getImage(R.image.hand_18210).setOrigin(Align.center).setScale(0.8f, -0.8f).setPosition(getWidth() - 10, 400, Align.bottomRight).show();
+                final Image img_hand = game.getImage(R.image.hand_18210).setOrigin(Align.center).setScale(0.8f, -0.8f).setPosition(getWidth() - 10, 400, Align.bottomRight).show();
                 // The hint hand bobs forever until the knife is tapped.
                 img_hand.addAction(Actions.forever(Actions.sequence(Actions.moveToAligned(getWidth() - 15, 380, Align.bottomRight, .3f), Actions.moveToAligned(getWidth() - 5, 400, Align.bottomRight, .3f))));
 
                 //小刀
-                final Image img_knife = (Image) game.getImage(R.image.knife).setOrigin(Align.center).setPosition(getWidth() - 60, 145, Align.bottomRight).show();
+                final Image img_knife = game.getImage(R.image.knife).setOrigin(Align.center).setPosition(getWidth() - 60, 145, Align.bottomRight).show();
                 img_knife.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
@@ -125,7 +125,7 @@ public class StageGameWaterme extends VStage{
             break;
             case 2: {
                 //碗
-                final Image img_bowl = (Image) game.getImage(R.image.bowl_18384).setPosition(getWidth(), 250).show();
+                final Image img_bowl = game.getImage(R.image.bowl_18384).setPosition(getWidth(), 250).show();
                 // Bowl and spoon both land at 0.8 + 0.6 = 1.4 s. Step 3 starts from the spoon's
                 // landing and redraws both at (600, 180) and (670, 240).
                 img_bowl.addAction(Actions.sequence(Actions.delay(0.8f), Vctions.parabolaTo(600, 180, .6f), Actions.run(new Runnable() {
@@ -137,12 +137,12 @@ public class StageGameWaterme extends VStage{
                 })));
 
                 //切好的西瓜
-                Image image2 = (Image) game.getImage(R.image.watermelon_cut).setPosition(getRateX(0.5f), 170, Align.bottom).show();
+                Image image2 = game.getImage(R.image.watermelon_cut).setPosition(getRateX(0.5f), 170, Align.bottom).show();
                 // The melon slides to x = 100, where step 3 redraws it.
                 image2.addAction(Actions.sequence(Actions.moveTo(100, image2.getY(), 1.1f, Interpolation.swing)));
 
                 //湯匙
-                Image img_spoon = (Image) game.getImage(R.image.spoon).setPosition(getWidth(), 310).show();
+                Image img_spoon = game.getImage(R.image.spoon).setPosition(getWidth(), 310).show();
                 img_spoon.addAction(Actions.sequence(Actions.delay(0.8f), Vctions.parabolaTo(670, 240, .6f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -154,17 +154,17 @@ public class StageGameWaterme extends VStage{
             case 3: {
                 //挖西瓜
                 //切好的西瓜
-                final Image image1 = (Image) game.getImage(R.image.watermelon_cut).setPosition(100, 170).show();
+                final Image image1 = game.getImage(R.image.watermelon_cut).setPosition(100, 170).show();
                 //碗
-                Image image2 = (Image) game.getImage(R.image.bowl_18384).setPosition(600, 180).show();
+                Image image2 = game.getImage(R.image.bowl_18384).setPosition(600, 180).show();
                 // Named so later lookups by name find it, and it must exist before the lookup that
                 // brings it to the front.
                 game.getImage(R.image.bowl_front_18383).touchOff().setPosition(image2).setName("bowl_front").show(game.getStage());
 
                 //湯匙
-                final Image img_spoon3 = (Image) game.getImage(R.image.spoon).setPosition(670, 240).show();
+                final Image img_spoon3 = game.getImage(R.image.spoon).setPosition(670, 240).show();
                 //手
-                final Image img_hand3 = (Image) game.getImage(R.image.hand_18210).touchOff().setOrigin(Align.center).setScale(0.8f, 0.8f).setPosition(img_spoon3.getX() + 20, img_spoon3.getY() + 50, Align.topLeft).show(game.getStage());
+                final Image img_hand3 = game.getImage(R.image.hand_18210).touchOff().setOrigin(Align.center).setScale(0.8f, 0.8f).setPosition(img_spoon3.getX() + 20, img_spoon3.getY() + 50, Align.topLeft).show(game.getStage());
                 // The hint hand loops from the spoon to the melon and back, flipped vertically on
                 // the return.
                 img_hand3.addAction(Actions.forever(Actions.sequence(Actions.moveTo(100, 170, .6f), Actions.scaleTo(1, -1),
@@ -181,7 +181,7 @@ public class StageGameWaterme extends VStage{
                     // playStep clears the stage, so each re-entry redraws the select hollows and
                     // bowl pieces already scooped.
                     game.getImage(R.image.cut_pice).touchOff().setPosition(cut_pice_points[j][0], cut_pice_points[j][1]).show();
-                    Image image5 = (Image) game.getImage(R.image.watermelon_cut_1).touchOff().setPosition(watermelon_cut_points[j][0], watermelon_cut_points[j][1]).show();
+                    Image image5 = game.getImage(R.image.watermelon_cut_1).touchOff().setPosition(watermelon_cut_points[j][0], watermelon_cut_points[j][1]).show();
                     // Moves the hollow to just above the whole melon in draw order, so it covers
                     // the melon but stays under the spoon.
                     getRoot().addActorAfter(image1, image5);
@@ -237,7 +237,7 @@ public class StageGameWaterme extends VStage{
                             // spoon's last position. setTransform(true) is needed because scene2d
                             // applies a group's rotation only when transform is on, and the spoon
                             // tilts while scooping.
-                            final Button btn_spoon = (Button) game.getButton(R.image.spoon).touchOff().setOrigin(Align.center).setPosition(img_spoon3).getActor();
+                            final Button btn_spoon = game.getButton(R.image.spoon).touchOff().setOrigin(Align.center).setPosition(img_spoon3).getActor();
                             // Inserted before the bowl front so the spoon passes behind the bowl's
                             // front lip.
                             getRoot().addActorBefore(getRoot().findActor("bowl_front"), btn_spoon);
@@ -258,12 +258,12 @@ public class StageGameWaterme extends VStage{
                                             // (select 3) puts the fully scooped melon at a fixed
                                             // spot instead.
                                             if (select < 3) {
-                                                Image actor = (Image) game.getImage(R.image.watermelon_cut_1).touchOff().setPosition(watermelon_cut_points[select][0], watermelon_cut_points[select][1]).getActor();
+                                                Image actor = game.getImage(R.image.watermelon_cut_1).touchOff().setPosition(watermelon_cut_points[select][0], watermelon_cut_points[select][1]).getActor();
                                                 // Placed before the spoon so the spoon draws over
                                                 // the new hollow.
                                                 getRoot().addActorBefore(btn_spoon, actor);
                                             } else {
-                                                Image actor = (Image) game.getImage(R.image.watermelon_cut_4).touchOff().setPosition(108, 235).getActor();
+                                                Image actor = game.getImage(R.image.watermelon_cut_4).touchOff().setPosition(108, 235).getActor();
                                                 getRoot().addActorBefore(btn_spoon, actor);
                                             }
                                         }
@@ -294,7 +294,7 @@ public class StageGameWaterme extends VStage{
                                                                 game.playSound(R.music.Amazingyoudidit);
                                                                 playStar2();
                                                                 btn_spoon.toFront();
-                                                                Image image4 = (Image) game.getImage(R.buttons.next).setRate(0.85f).addClicAction().setPosition(800, 435).show(game.getStage());
+                                                                Image image4 = game.getImage(R.buttons.next).setRate(0.85f).addClicAction().setPosition(800, 435).show(game.getStage());
                                                                 image4.addListener(new ClickListener() {
                                                                     @Override
                                                                     public void clicked(InputEvent event, float x, float y) {
@@ -316,12 +316,12 @@ public class StageGameWaterme extends VStage{
             break;
             case 4: {
                 //放小熊軟糖到碗裡
-                final Group grp_bowl4 = (Group) game.getGroup().setPosition(280, 190).show();
+                final Group grp_bowl4 = game.getGroup().setPosition(280, 190).show();
                 // The bowl and its front share one group so they move together. The front is added
                 // last so it draws over the contents.
-                final Image img_bowl4 = (Image) game.getImage(R.image.bowl_18384).show(grp_bowl4);
-                final Image img_bowl_front = (Image) game.getImage(R.image.bowl_front_18383).show(grp_bowl4);
-                final Image img_candy = (Image) game.getImage(R.image.candy_pack).setPosition(getWidth(), 180).show();
+                final Image img_bowl4 = game.getImage(R.image.bowl_18384).show(grp_bowl4);
+                final Image img_bowl_front = game.getImage(R.image.bowl_front_18383).show(grp_bowl4);
+                final Image img_candy = game.getImage(R.image.candy_pack).setPosition(getWidth(), 180).show();
                 img_candy.addAction(Actions.sequence(Vctions.parabolaTo(730, 180, .4f)));
                 img_candy.addListener(new InputListener() {
                     float starX, starY;
@@ -354,7 +354,7 @@ public class StageGameWaterme extends VStage{
                             playStar(603, 438);
                             // A second pack image takes the removed pack's place and does the
                             // pouring.
-                            final Image image1 = (Image) game.getImage(R.image.candy_pack_1).setOrigin(Align.center).setPosition(img_candy).touchOff().show(game.getStage());
+                            final Image image1 = game.getImage(R.image.candy_pack_1).setOrigin(Align.center).setPosition(img_candy).touchOff().show(game.getStage());
                             image1.addAction(Actions.sequence(Actions.moveTo(500, 300, .2f), Actions.delay(.3f), Actions.rotateTo(60, .3f), Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
@@ -368,7 +368,7 @@ public class StageGameWaterme extends VStage{
                                     // = 2.8 s, matching the 2.8 s wait before the pack slides
                                     // away.
                                     for (int i = 0; i < 8; i++) {
-                                        final Image img_bear = (Image) game.getImage(R.image.gummy_bear).setOrigin(Align.center).setScale(.6f).setName("bear" + i).touchOff().setVisible(false).setPosition(445, 370).show(game.getStage());
+                                        final Image img_bear = game.getImage(R.image.gummy_bear).setOrigin(Align.center).setScale(.6f).setName("bear" + i).touchOff().setVisible(false).setPosition(445, 370).show(game.getStage());
                                         // id is a final copy for the Runnable, since the loop
                                         // keeps changing i. points[i] in the parabola is read at
                                         // once, inside the loop.
@@ -409,10 +409,10 @@ public class StageGameWaterme extends VStage{
                                             playGoodSound();
                                             // The oven starts with its right edge at x = 0, just
                                             // off screen, and arcs into place.
-                                            final Button btn_oven = (Button) game.getButton(R.image.oven).setPosition(0, 180, Align.bottomRight).show(game.getStage());
-                                            final Image img_door = (Image) game.getImage(R.image.oven_door).setPosition(5, 5).touchOff().show(btn_oven);
-                                            final Image img_button = (Image) game.getImage(R.image.button_1_18428).setPosition(372, 100).show(btn_oven);
-                                            final Image img_knob = (Image) game.getImage(R.image.button_2_18429).touchOff().setOrigin(Align.center).setPosition(img_button.getX(Align.center), img_button.getY(Align.center), Align.center).show(btn_oven);
+                                            final Button btn_oven = game.getButton(R.image.oven).setPosition(0, 180, Align.bottomRight).show(game.getStage());
+                                            final Image img_door = game.getImage(R.image.oven_door).setPosition(5, 5).touchOff().show(btn_oven);
+                                            final Image img_button = game.getImage(R.image.button_1_18428).setPosition(372, 100).show(btn_oven);
+                                            final Image img_knob = game.getImage(R.image.button_2_18429).touchOff().setOrigin(Align.center).setPosition(img_button.getX(Align.center), img_button.getY(Align.center), Align.center).show(btn_oven);
 
                                             btn_oven.addAction(Actions.sequence(Vctions.parabolaTo(100, 180, .4f), Actions.run(new Runnable() {
                                                 @Override
@@ -426,7 +426,7 @@ public class StageGameWaterme extends VStage{
                                                     // landed.
                                                     img_door.setPosition(btn_oven.getX() + 5, btn_oven.getY() + 5);
                                                     game.getStage().addActor(img_door);
-                                                    final Image img_hand4 = (Image) game.getImage(R.image.hand_18210).touchOff().setOrigin(Align.center).setScale(.8f, .8f).setPosition(766, 275, Align.center).show(game.getStage());
+                                                    final Image img_hand4 = game.getImage(R.image.hand_18210).touchOff().setOrigin(Align.center).setScale(.8f, .8f).setPosition(766, 275, Align.center).show(game.getStage());
                                                     img_hand4.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(-0.8f, .8f), Actions.moveTo(300, img_hand4.getY(), .8f), Actions.scaleTo(.8f, .8f), Actions.moveToAligned(766, 275, Align.center, .8f))));
                                                     grp_bowl4.addListener(new InputListener() {
                                                         float starX, starY;
@@ -470,7 +470,7 @@ public class StageGameWaterme extends VStage{
                                                                 // A fresh group takes the bowl's position and size.
                                                                 // The size gives the centre used for the star burst
                                                                 // and the fog offsets.
-                                                                final Group grp_newbowl4 = (Group) game.getGroup().setPosition(grp_bowl4).setSize(img_bowl4).show(game.getStage());
+                                                                final Group grp_newbowl4 = game.getGroup().setPosition(grp_bowl4).setSize(img_bowl4).show(game.getStage());
                                                                 grp_bowl4.clearActions();
                                                                 grp_bowl4.clearListeners();
                                                                 grp_bowl4.remove();
@@ -501,7 +501,7 @@ public class StageGameWaterme extends VStage{
                                                                                 // Named so the button handler can remove it. It may
                                                                                 // not exist yet if the button is pressed while the
                                                                                 // door is still closing.
-                                                                                Image img_hand = (Image) game.getImage(R.image.hand_18210).touchOff().setOrigin(Align.center).setScale(.8f).setPosition(570, 240).setName("img_hand").setRotation(45).show(game.getStage());
+                                                                                Image img_hand = game.getImage(R.image.hand_18210).touchOff().setOrigin(Align.center).setScale(.8f).setPosition(570, 240).setName("img_hand").setRotation(45).show(game.getStage());
                                                                                 img_hand.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1, .9f, .4f), Actions.scaleTo(.8f, .8f, .4f))));
                                                                             }
                                                                         })));
@@ -517,7 +517,7 @@ public class StageGameWaterme extends VStage{
                                                                                     getRoot().findActor("img_hand").remove();
                                                                                 // The melted layer fades in inside the bowl group: a
                                                                                 // 0.5 s wait, then 4 s to full opacity.
-                                                                                final Image image1 = (Image) game.getImage(R.image.gummy_melt).touchOff().setPosition(5, 2).setAlpha(0f).show(grp_newbowl4);
+                                                                                final Image image1 = game.getImage(R.image.gummy_melt).touchOff().setPosition(5, 2).setAlpha(0f).show(grp_newbowl4);
                                                                                 image1.addAction(Actions.sequence(Actions.delay(.5f), Actions.alpha(1, 4), Actions.run(new Runnable() {
                                                                                     @Override
                                                                                     public void run() {
@@ -565,7 +565,7 @@ public class StageGameWaterme extends VStage{
                                                                                                                 playStar2();
                                                                                                                 // The next button slides in from the right edge and
                                                                                                                 // leads to step 5.
-                                                                                                                Image image11 = (Image) game.getImage(R.buttons.next).setRate(0.85f).addClicAction().setPosition(getWidth(), 435).show(game.getStage());
+                                                                                                                Image image11 = game.getImage(R.buttons.next).setRate(0.85f).addClicAction().setPosition(getWidth(), 435).show(game.getStage());
                                                                                                                 image11.addAction(Actions.moveTo(800, 435, .6f, Interpolation.swing));
                                                                                                                 image11.addListener(new ClickListener() {
                                                                                                                     @Override
@@ -599,15 +599,15 @@ public class StageGameWaterme extends VStage{
             }
             break;
             case 5: {
-                final Image img_watermelon5 = (Image) game.getImage(R.image.watermelon_18473).touchOff().setPosition(200, 105).show();
+                final Image img_watermelon5 = game.getImage(R.image.watermelon_18473).touchOff().setPosition(200, 105).show();
                 // Starts fully transparent, and the pour fades it in.
-                final Image img_watermelon5_in = (Image) game.getImage(R.image.mix_1).touchOff().setPosition(img_watermelon5.getX(Align.center), img_watermelon5.getY(Align.center), Align.center).setAlpha(0).show();
+                final Image img_watermelon5_in = game.getImage(R.image.mix_1).touchOff().setPosition(img_watermelon5.getX(Align.center), img_watermelon5.getY(Align.center), Align.center).setAlpha(0).show();
 
-                final Group grp_bowl5 = (Group) game.getGroup().setPosition(getWidth(), 350).show();
-                final Image img_bowl5 = (Image) game.getImage(R.image.bowl_18384).show(grp_bowl5);
-                final Image image6 = (Image) game.getImage(R.image.gummy_melt).touchOff().setPosition(5, 2).show(grp_bowl5);
+                final Group grp_bowl5 = game.getGroup().setPosition(getWidth(), 350).show();
+                final Image img_bowl5 = game.getImage(R.image.bowl_18384).show(grp_bowl5);
+                final Image image6 = game.getImage(R.image.gummy_melt).touchOff().setPosition(5, 2).show(grp_bowl5);
 
-                Image image3 = (Image) game.getImage(R.image.bowl_front_18383).show(grp_bowl5);
+                Image image3 = game.getImage(R.image.bowl_front_18383).show(grp_bowl5);
 
                 grp_bowl5.addAction(Actions.sequence(Vctions.parabolaTo(670, 280, .5f)));
                 grp_bowl5.addListener(new InputListener() {
@@ -641,7 +641,7 @@ public class StageGameWaterme extends VStage{
                             playStar(603, 438);
                             // The Bowl widget replaces the dragged group at its position, sized
                             // like the bowl image.
-                            final Bowl bowl = (Bowl) game.getUI(new Bowl()).setPosition(grp_bowl5.getX(), grp_bowl5.getY()).setSize(img_bowl5).show(game.getStage());
+                            final Bowl bowl = game.getUI(new Bowl()).setPosition(grp_bowl5.getX(), grp_bowl5.getY()).setSize(img_bowl5).show(game.getStage());
                             grp_bowl5.remove();
                             // Pour timeline: a 0.3 s move, a 0.5 s tilt, then 3 s of pouring
                             // before the bowl leaves. The mix layer starts fading 0.8 s into the
@@ -695,13 +695,13 @@ public class StageGameWaterme extends VStage{
             }
             break;
             case 6: {
-                final Image img_watermelon6 = (Image) game.getImage(R.image.watermelon_18473).touchOff().setPosition(200, 105).show();
-                Image image4 = (Image) game.getImage(R.image.mix_1).touchOff().setPosition(img_watermelon6.getX(Align.center), img_watermelon6.getY(Align.center), Align.center).show();
-                final Image img_watermelon6_in2 = (Image) game.getImage(R.image.glitter_2_bowl).touchOff().setPosition(img_watermelon6.getX(Align.center), img_watermelon6.getY(Align.center), Align.center).setAlpha(0).show();
+                final Image img_watermelon6 = game.getImage(R.image.watermelon_18473).touchOff().setPosition(200, 105).show();
+                Image image4 = game.getImage(R.image.mix_1).touchOff().setPosition(img_watermelon6.getX(Align.center), img_watermelon6.getY(Align.center), Align.center).show();
+                final Image img_watermelon6_in2 = game.getImage(R.image.glitter_2_bowl).touchOff().setPosition(img_watermelon6.getX(Align.center), img_watermelon6.getY(Align.center), Align.center).setAlpha(0).show();
 
-                final Group grp_bottle6 = (Group) game.getGroup().setPosition(getWidth(), 350).show();
-                Image image5 = (Image) game.getImage(R.image.glitter_2).show(grp_bottle6);
-                final Image img_bottle6 = (Image) game.getImage(R.image.glitter_bottle).show(grp_bottle6);
+                final Group grp_bottle6 = game.getGroup().setPosition(getWidth(), 350).show();
+                Image image5 = game.getImage(R.image.glitter_2).show(grp_bottle6);
+                final Image img_bottle6 = game.getImage(R.image.glitter_bottle).show(grp_bottle6);
 
                 grp_bottle6.addAction(Actions.sequence(Vctions.parabolaTo(750, 280, .5f)));
                 grp_bottle6.addListener(new InputListener() {
@@ -734,7 +734,7 @@ public class StageGameWaterme extends VStage{
                             playStar(603, 438);
                             // The Bottle widget replaces the dragged group, sized like the bottle
                             // image.
-                            final Bottle bottle = (Bottle) game.getUI(new Bottle()).setPosition(grp_bottle6.getX(), grp_bottle6.getY()).setSize(img_bottle6).show(game.getStage());
+                            final Bottle bottle = game.getUI(new Bottle()).setPosition(grp_bottle6.getX(), grp_bottle6.getY()).setSize(img_bottle6).show(game.getStage());
                             grp_bottle6.remove();
                             bottle.addAction(Actions.sequence(Actions.moveTo(400, 350, .3f), Actions.run(new Runnable() {
                                 @Override
@@ -786,14 +786,14 @@ public class StageGameWaterme extends VStage{
                 // Both counters restart on every entry, so a replay needs the full 481 drag events
                 // again.
                 degree = 0;
-                final Image img_watermelon7 = (Image) game.getImage(R.image.watermelon_18473).touchOff().setPosition(200, 105).show();
-                final Button btn_watermelon7_in = (Button) game.getButton(R.image.mix_1).touchOff().setOrigin(Align.center).setPosition(img_watermelon7.getX(Align.center), img_watermelon7.getY(Align.center), Align.center).show();
+                final Image img_watermelon7 = game.getImage(R.image.watermelon_18473).touchOff().setPosition(200, 105).show();
+                final Button btn_watermelon7_in = game.getButton(R.image.mix_1).touchOff().setOrigin(Align.center).setPosition(img_watermelon7.getX(Align.center), img_watermelon7.getY(Align.center), Align.center).show();
                 btn_watermelon7_in.setTransform(true);
                 // The glitter is a child of the mix button, so it turns with the mix.
-                Image image7 = (Image) game.getImage(R.image.glitter_2_bowl).touchOff().setPosition(btn_watermelon7_in.getWidth() / 2, btn_watermelon7_in.getHeight() / 2, Align.center).show(btn_watermelon7_in);
+                Image image7 = game.getImage(R.image.glitter_2_bowl).touchOff().setPosition(btn_watermelon7_in.getWidth() / 2, btn_watermelon7_in.getHeight() / 2, Align.center).show(btn_watermelon7_in);
                 // The hand starts far below the screen and rises to y = -250, leaving its upper
                 // part in view.
-                final Image img_hand7 = (Image) game.getImage(R.image.hand_2).setPosition(270, -400).show();
+                final Image img_hand7 = game.getImage(R.image.hand_2).setPosition(270, -400).show();
                 img_hand7.addAction(Actions.sequence(Actions.moveTo(270, -250, 1)));
                 img_hand7.addListener(new InputListener() {
                     float starX, starY;
@@ -871,12 +871,12 @@ public class StageGameWaterme extends VStage{
             break;
             case 8: {
                 //巧克力到西瓜
-                final Image img_watermelon8 = (Image) game.getImage(R.image.watermelon_18473).touchOff().setPosition(200, 105).show();
-                Image image8 = (Image) game.getImage(R.image.mix_5).touchOff().setPosition(img_watermelon8.getX(Align.center), img_watermelon8.getY(Align.center), Align.center).show();
-                final Image img_watermelon8_in2 = (Image) game.getImage(R.image.choco_layer).touchOff().setPosition(image8.getX(Align.center), image8.getY(Align.center), Align.center).setAlpha(0).show();
+                final Image img_watermelon8 = game.getImage(R.image.watermelon_18473).touchOff().setPosition(200, 105).show();
+                Image image8 = game.getImage(R.image.mix_5).touchOff().setPosition(img_watermelon8.getX(Align.center), img_watermelon8.getY(Align.center), Align.center).show();
+                final Image img_watermelon8_in2 = game.getImage(R.image.choco_layer).touchOff().setPosition(image8.getX(Align.center), image8.getY(Align.center), Align.center).setAlpha(0).show();
 
-                final Group grp_bottle8 = (Group) game.getGroup().setPosition(getWidth(), 350).show();
-                Bowl bowl8 = (Bowl) game.getUI(new Bowl(R.image.choco, R.image.choco_jar, R.image.choco_jar_front, R.image.choco_jar_mask)).show(grp_bottle8);
+                final Group grp_bottle8 = game.getGroup().setPosition(getWidth(), 350).show();
+                Bowl bowl8 = game.getUI(new Bowl(R.image.choco, R.image.choco_jar, R.image.choco_jar_front, R.image.choco_jar_mask)).show(grp_bottle8);
                 // The group has no size of its own. It is sized to the jar so the cap can sit at
                 // its top and the centre read when the jar is moved out is right.
                 grp_bottle8.setSize(bowl8.getWidth(),bowl8.getHeight());
@@ -884,7 +884,7 @@ public class StageGameWaterme extends VStage{
                 grp_bottle8.addAction(Actions.sequence(Vctions.parabolaTo(750, 280, .5f)));
                 // Final alias so the Runnables below can reach the jar.
                 final Bowl bowl = bowl8;
-                Image image9 = (Image) game.getImage(R.image.choco_jar_cap).setPosition(grp_bottle8.getWidth()/2, grp_bottle8.getHeight(), Align.top).show(grp_bottle8);
+                Image image9 = game.getImage(R.image.choco_jar_cap).setPosition(grp_bottle8.getWidth()/2, grp_bottle8.getHeight(), Align.top).show(grp_bottle8);
                 grp_bottle8.addListener(new InputListener() {
                     float starX, starY;
 
@@ -956,7 +956,7 @@ public class StageGameWaterme extends VStage{
                                                     playStar2();
                                                     // Passes 1 and this step number on, as step 3 does.
                                                     showFullAdAndBanner(1, 8);
-                                                    final Image img_next = (Image) game.getImage(R.buttons.next).setRate(0.85f).addClicAction().setPosition(getWidth(), 180).show(game.getStage());
+                                                    final Image img_next = game.getImage(R.buttons.next).setRate(0.85f).addClicAction().setPosition(getWidth(), 180).show(game.getStage());
                                                     img_next.addAction(Actions.sequence(Actions.moveTo(800, 180, 1, Interpolation.swing)));
                                                     img_next.addListener(new ClickListener(){
                                                         @Override
@@ -991,12 +991,12 @@ public class StageGameWaterme extends VStage{
      * fades, and 100 particles fly 50 to 200 px outward in random directions.
      */
     private void playStar(float rateX, float rateY) {
-        ImageLight light = (ImageLight) game.getUI(new ImageLight(game.getTextureRegion(R.sprite.hit_02))).setColor(Color.YELLOW).setSize(150, 150).setOrigin(Align.center).setScale(0, 0).setPosition(rateX, rateY, Align.center).show(stageTop);
+        ImageLight light = game.getUI(new ImageLight(game.getTextureRegion(R.sprite.hit_02))).setColor(Color.YELLOW).setSize(150, 150).setOrigin(Align.center).setScale(0, 0).setPosition(rateX, rateY, Align.center).show(stageTop);
         light.addAction(Actions.sequence(Actions.scaleTo(3.3f, 3.3f, .4f, Interpolation.bounce),
                 Actions.scaleTo(3, 3, .1f), Actions.alpha(0, .1f), Actions.removeActor()));
 
         for (int i = 0; i < 100; i++) {
-            ImageLight img = (ImageLight) game.getUI(new ImageLight(game.getTextureRegion(R.sprite.Default_Particle))).setOrigin(Align.center).setScale(MathUtils.random(0.2f, 0.5f)).touchOff().setPosition(rateX, rateY, Align.center).show(stageTop);
+            ImageLight img = game.getUI(new ImageLight(game.getTextureRegion(R.sprite.Default_Particle))).setOrigin(Align.center).setScale(MathUtils.random(0.2f, 0.5f)).touchOff().setPosition(rateX, rateY, Align.center).show(stageTop);
             // MathUtils.random(int) includes both ends, so the angle is a whole degree from 0 to
             // 360.
             float degree = MathUtils.random(360);
@@ -1021,7 +1021,7 @@ public class StageGameWaterme extends VStage{
                 @Override
                 public void run() {
                     for (int i = 0; i < 50; i++) {
-                        ImageLight light = (ImageLight) game.getUI(new ImageLight(game.getTextureRegion(R.sprite.star1))).setOrigin(Align.center).setColor(Color.YELLOW).setScale(MathUtils.random(.4f, .7f)).touchOff().setPosition(MathUtils.random(getWidth()), MathUtils.random(getHeight()), Align.center).setVisible(false).show(stageTop);
+                        ImageLight light = game.getUI(new ImageLight(game.getTextureRegion(R.sprite.star1))).setOrigin(Align.center).setColor(Color.YELLOW).setScale(MathUtils.random(.4f, .7f)).touchOff().setPosition(MathUtils.random(getWidth()), MathUtils.random(getHeight()), Align.center).setVisible(false).show(stageTop);
                         float f = MathUtils.random(0.7f, 1.5f);
                         DelayAction action_delay = Actions.delay(MathUtils.random(.3f));
                         VisibleAction action_visible = Actions.visible(true);
@@ -1045,7 +1045,7 @@ public class StageGameWaterme extends VStage{
      */
     private void playStar3(float rateX, float rateY) {
         for (int i = 0; i < 100; i++) {
-            ImageLight img = (ImageLight) game.getUI(new ImageLight(game.getTextureRegion(R.sprite.star2))).setOrigin(Align.center).setScale(MathUtils.random(0.2f, 0.5f)).touchOff().setPosition(rateX, rateY, Align.center).setColor(MathUtils.randomBoolean() ? Color.YELLOW : Color.ORANGE).show(stageTop);
+            ImageLight img = game.getUI(new ImageLight(game.getTextureRegion(R.sprite.star2))).setOrigin(Align.center).setScale(MathUtils.random(0.2f, 0.5f)).touchOff().setPosition(rateX, rateY, Align.center).setColor(MathUtils.randomBoolean() ? Color.YELLOW : Color.ORANGE).show(stageTop);
             float degree = MathUtils.random(360);
             float f = degree * MathUtils.degreesToRadians;
             int r = MathUtils.random(80, 350);
@@ -1062,7 +1062,7 @@ public class StageGameWaterme extends VStage{
      * drift, fades in over 0.3 s and out over 0.7 s, then removes itself.
      */
     private void playFog(Group group, float x, float y) {
-        Image image = (Image) game.getImage(R.sprite.wall_dust).touchOff().setPosition(x, y, Align.center).setAlpha(0).setOrigin(Align.center).setScale(MathUtils.random(.4f, .8f)).setRotation(MathUtils.random(360)).show(group);
+        Image image = game.getImage(R.sprite.wall_dust).touchOff().setPosition(x, y, Align.center).setAlpha(0).setOrigin(Align.center).setScale(MathUtils.random(.4f, .8f)).setRotation(MathUtils.random(360)).show(group);
         image.addAction(Actions.sequence(Actions.parallel(Actions.moveToAligned(x + MathUtils.random(-30, 30), y + MathUtils.random(60, 100), Align.center, 1), Actions.sequence(Actions.alpha(1, .3f), Actions.alpha(0, .7f))), Actions.removeActor()));
     }
 

@@ -50,7 +50,7 @@ public class StageHead extends VStage {
         playSlow();
         // Align 2 is top, so the man hangs 10 units below the top edge at 63% of the width. Frame
         // 0 is the resting pose, and the loop below flashes frame 1.
-        ani_man = (ActorNumber) game.getUI(new ActorNumber(game.getTextureRegions("head/man.png", 2))).setPosition(getRateX(0.63f), getHeight() - 10, 2).show();
+        ani_man = game.getUI(new ActorNumber(game.getTextureRegions("head/man.png", 2))).setPosition(getRateX(0.63f), getHeight() - 10, 2).show();
         ani_man.setNumber(0);
         // Flashes frame 1 for 0.1 s three times per cycle, at 0.8 s, 1.3 s and 3.2 s. The cycle
         // repeats every 3.3 s (0.8+0.1+0.4+0.1+1.8+0.1).
@@ -100,36 +100,36 @@ public class StageHead extends VStage {
         )));
         // Only the frame is set here. Position and blink loop are built in show(), so they restart
         // each time the stage is shown.
-        ani_corn = (ActorNumber) game.getUI(new ActorNumber(game.getTextureRegions("head/corn.png", 2))).show();
+        ani_corn = game.getUI(new ActorNumber(game.getTextureRegions("head/corn.png", 2))).show();
         ani_corn.setNumber(0);
         // A second batch of 20 flakes, created after the man and corn, making 40 in all.
         playSlow();
         // Align 20 is bottom|right (4|16), so the table's right edge sits on the stage's right
         // edge. slime2 lands relative to this x in show(), so the table must be placed here first.
-        img_table = (Image) game.getImage(R.head.table).touchOff().setPosition(getWidth(), 0, 20).show();
-        ImageTitle img_title = (ImageTitle) game.getUI(new ImageTitle(R.head.name, R.head.name_white)).touchOff().setOrigin(1).setPosition(getRateX(0.21f), getRateY(0.8f), 1).show();
+        img_table = game.getImage(R.head.table).touchOff().setPosition(getWidth(), 0, 20).show();
+        ImageTitle img_title = game.getUI(new ImageTitle(R.head.name, R.head.name_white)).touchOff().setOrigin(1).setPosition(getRateX(0.21f), getRateY(0.8f), 1).show();
         // Shrinks to 85% in 0.15 s and grows back in 0.35 s. Origin 1 (center) keeps the pulse in
         // place.
         img_title.addAction(Actions.forever(Actions.sequence(
                 Actions.scaleTo(0.85f, 0.85f, 0.15f),
                 Actions.scaleTo(1, 1, 0.35f)
         )));
-        slime2 = (Image) game.getImage(R.head.slime_2).touchOff().show();
-        img_bowl = (Image) game.getImage(R.head.bowl).touchOff().show();
+        slime2 = game.getImage(R.head.slime_2).touchOff().show();
+        img_bowl = game.getImage(R.head.bowl).touchOff().show();
         // The progress and skew bowls start hidden. show() reveals them in turn once the bowl has
         // landed.
-        prog_bowl = (IconProg) game.getUI(IconProg.class, R.head.unicorn_slime_2).setVisible(false).show(game
+        prog_bowl = game.getUI(IconProg.class, R.head.unicorn_slime_2).setVisible(false).show(game
                 .getStage());
         prog_bowl.setProportion(0);
-        skew_bowl = (SkewActor) game.getUI(SkewActor.class, R.head.unicorn_slime_2).setVisible(false).show(game.getStage());
+        skew_bowl = game.getUI(SkewActor.class, R.head.unicorn_slime_2).setVisible(false).show(game.getStage());
         skew_bowl.addShearActios();
-        img_bowl_front = (Image) game.getImage(R.head.bowl_front).setVisible(false).show();
+        img_bowl_front = game.getImage(R.head.bowl_front).setVisible(false).show();
         game.getImage(R.head.slime_1).touchOff().setPosition(400, 90).show();
         game.getImage(R.head.slime_4).touchOff().setPosition(650, 120).show();
 
         // Scale is reset to 0 in show() and pops in from there. The centered origin makes it grow
         // from the middle.
-        img_play = (Image) game.getImage(R.head.play).addClicAction().setOrigin(1).setPosition(getRateX(0.5f), getRateY(0.45f), 1).show();
+        img_play = game.getImage(R.head.play).addClicAction().setOrigin(1).setPosition(getRateX(0.5f), getRateY(0.45f), 1).show();
         img_play.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -199,7 +199,7 @@ public class StageHead extends VStage {
             int id = MathUtils.random(3);
             float dx = MathUtils.random(getWidth());
             float dy = MathUtils.random(getHeight());
-            ImageLight light = (ImageLight) game.getUI(ImageLight.class, "sprite/snow_" + id + ".png").setOrigin(1)
+            ImageLight light = game.getUI(ImageLight.class, "sprite/snow_" + id + ".png").setOrigin(1)
                     .setScale(MathUtils.random(0.1f, 0.5f)).setPosition(dx, dy, Align.center).show();
             // The ±150 drift applies only on the way down. x snaps back to dx at the top.
             light.addAction(Actions.forever(Actions.sequence(

@@ -31,12 +31,12 @@ public class StageMenu extends VStage {
         setBackground(R.background.bg_17080);
         playSlow();
 
-        final Image img_water = (Image) game.getImage(R.head.watermelon).setOrigin(1).setPosition(getRateX(0.3f), getRateY(0.4f), 1).addClicAction().show();
+        final Image img_water = game.getImage(R.head.watermelon).setOrigin(1).setPosition(getRateX(0.3f), getRateY(0.4f), 1).addClicAction().show();
         // The label stack is computed from the icon's unscaled bounds, before the pulse starts.
         // text_17159 is bottom-centered on the icon's top edge, and Watermelon_text sits on top of
         // that.
-        Image img_text = (Image) game.getImage(R.textimage.text_17159).setPosition(img_water.getX() + img_water.getWidth() * 0.5f, img_water.getY() + img_water.getHeight(), Align.bottom).show();
-        Image img_watermelon = (Image) game.getImage(R.textimage.Watermelon_text).setPosition(img_water.getX() + img_water.getWidth
+        Image img_text = game.getImage(R.textimage.text_17159).setPosition(img_water.getX() + img_water.getWidth() * 0.5f, img_water.getY() + img_water.getHeight(), Align.bottom).show();
+        Image img_watermelon = game.getImage(R.textimage.Watermelon_text).setPosition(img_water.getX() + img_water.getWidth
                 () * 0.5f, img_text.getTop(), Align.bottom).show();
         img_water.addListener(new ClickListener() {
             @Override
@@ -52,10 +52,10 @@ public class StageMenu extends VStage {
                 Actions.scaleBy(-0.1f,  -0.1f, 0.3f)
         )));
 
-        Image img_slime = (Image) game.getImage(R.head.icon).setOrigin(1).setPosition(getRateX(0.7f), getRateY(0.4f), 1).addClicAction().show();
+        Image img_slime = game.getImage(R.head.icon).setOrigin(1).setPosition(getRateX(0.7f), getRateY(0.4f), 1).addClicAction().show();
         // Same stack as the watermelon icon, with a 10-unit gap above the icon.
-        Image img_text2 = (Image) game.getImage(R.textimage.text_17159).setPosition(img_slime.getX() + img_slime.getWidth() * 0.5f, img_slime.getY() + img_slime.getHeight() + 10, Align.bottom).show();
-        Image img_slimy = (Image) game.getImage(R.textimage.text).setPosition(img_slime.getX() + img_slime.getWidth() * 0.5f, img_text2.getTop(), Align.bottom).show();
+        Image img_text2 = game.getImage(R.textimage.text_17159).setPosition(img_slime.getX() + img_slime.getWidth() * 0.5f, img_slime.getY() + img_slime.getHeight() + 10, Align.bottom).show();
+        Image img_slimy = game.getImage(R.textimage.text).setPosition(img_slime.getX() + img_slime.getWidth() * 0.5f, img_text2.getTop(), Align.bottom).show();
 
         img_slime.addAction(Actions.forever(Actions.sequence(
                 Actions.scaleBy(0.1f, 0.1f, 0.3f),
@@ -111,7 +111,7 @@ public class StageMenu extends VStage {
             int id = MathUtils.random(3);
             float dx = MathUtils.random(getWidth());
             float dy = MathUtils.random(getHeight());
-            ImageLight light = (ImageLight) game.getUI(ImageLight.class, "sprite/snow_" + id + ".png").setOrigin(1)
+            ImageLight light = game.getUI(ImageLight.class, "sprite/snow_" + id + ".png").setOrigin(1)
                     .setScale(MathUtils.random(0.1f, 0.5f)).setPosition(dx, dy, Align.center).show();
             light.addAction(Actions.forever(Actions.sequence(
                     Actions.moveTo(dx + MathUtils.random(-150, 150), -light.getHeight(), dy / 100f),

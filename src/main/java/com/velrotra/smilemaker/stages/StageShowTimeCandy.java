@@ -49,7 +49,7 @@ public class StageShowTimeCandy extends VStage {
     public void init() {
         setBackground(R.background.bg_freeplay_2);
 
-        img_home = (Image) game.getUI(ImageLighter.class, R.buttons.home).setRate(0.7f).addClicAction().setPosition
+        img_home = game.getUI(ImageLighter.class, R.buttons.home).setRate(0.7f).addClicAction().setPosition
                 (getWidth() - 10, getHeight() - 10, Align.topRight).show();
         img_home.addListener(new ClickListener() {
             @Override
@@ -62,13 +62,13 @@ public class StageShowTimeCandy extends VStage {
         // to 0 and the right wall starts at the stage width, so both sit just off-screen.
         world = new World(Gravity, true);
         mDebugRender.setDrawJoints(false);
-        final Body groundBody = createBody0((Image) game.getImage(getWidth(), 50).setVisible(false).setPosition(0, 50)
+        final Body groundBody = createBody0(game.getImage(getWidth(), 50).setVisible(false).setPosition(0, 50)
                         .show(), false);
-        createBody0((Image) game.getImage(getWidth(), 50).setVisible(false).setPosition(0, 350).show(), false);
-        createBody0((Image) game.getImage(50, getHeight()).setPosition(0, 0, Align.bottomRight).show(), false);
-        createBody0((Image) game.getImage(50, getHeight()).setPosition(getWidth(), 0).show(), false);
+        createBody0(game.getImage(getWidth(), 50).setVisible(false).setPosition(0, 350).show(), false);
+        createBody0(game.getImage(50, getHeight()).setPosition(0, 0, Align.bottomRight).show(), false);
+        createBody0(game.getImage(50, getHeight()).setPosition(getWidth(), 0).show(), false);
 
-        final Candy candy = (Candy) game.getUI(new Candy(world)).setRate(0.5f).setPosition(100, 200).show();
+        final Candy candy = game.getUI(new Candy(world)).setRate(0.5f).setPosition(100, 200).show();
         candy.createBodys();
         // touchDown returns true so this listener also receives the drag and up events for that
         // pointer. The lower slab is the body handed to the candy.
