@@ -28,6 +28,7 @@ import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.velrotra.smilemaker.R;
 
@@ -281,7 +282,7 @@ public class Candy extends Actor {
     private Body createCenterBody() {
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.DynamicBody;
-        bodyDef.position.set(new Vector2(getX(1) / 32, (getY(1) - 10) / 32));       //设置body的位置
+        bodyDef.position.set(new Vector2(getX(Align.center) / 32, (getY(Align.center) - 10) / 32));       //设置body的位置
         Body body = world.createBody(bodyDef);
         CircleShape shape = new CircleShape();
         shape.setRadius(0.1f);
@@ -388,8 +389,8 @@ public class Candy extends Actor {
         // While dragging, the selected rim vertex follows the marker. The body itself stays in
         // place. Selecting 0 also moves the closing vertex.
         if (isTouch && selectId == n) {
-            vertices[m] = img_rect.getX(1);
-            vertices[m + 1] = img_rect.getY(1);
+            vertices[m] = img_rect.getX(Align.center);
+            vertices[m + 1] = img_rect.getY(Align.center);
         } else {
             vertice(m, n);
         }
@@ -453,7 +454,7 @@ public class Candy extends Actor {
             polygon.setVertices(pos);
             // The first containing quad wins. With no hit, no segment is selected.
             if (polygon.contains(x, y)) {
-                img_rect.setPosition(x, y, 1);
+                img_rect.setPosition(x, y, Align.center);
                 img_rect.setVisible(true);
                 isTouch = true;
                 selectId = i;
@@ -465,7 +466,7 @@ public class Candy extends Actor {
     public boolean touchDragged(float x, float y) {
         if (isTouch) {
             endPoint.set(x, y);
-            img_rect.setPosition(x, y, 1);
+            img_rect.setPosition(x, y, Align.center);
             img_rect.setVisible(true);
         }
         return false;

@@ -129,10 +129,10 @@ public class StageGameCandy extends VStage{
                             jag1_1.clearActions();
                             jag1_1.clearListeners();
                             
-                            playStar(jag1_1.getX(1),jag1_1.getY(1));
+                            playStar(jag1_1.getX(Align.center),jag1_1.getY(Align.center));
                             // The jag is swapped for a pouring sprite with a centred origin, so
                             // that rotateTo tilts it about its middle.
-                            final Image jag1_2 = game.getImage(R.image.water_jag_2).setOrigin(1).
+                            final Image jag1_2 = game.getImage(R.image.water_jag_2).setOrigin(Align.center).
                                     setPosition(jag1_1).show(game.getStage());
                             jag1_1.remove();
                             jag1_2.addAction(sequence(Vctions.parabolaTo(270, 330, 0.5f),
@@ -155,11 +155,11 @@ public class StageGameCandy extends VStage{
                                                 // bottom.
                                                 float x=jag1_2.getX()-25;
                                                 float y=jag1_2.getY()+110;
-                                                float x2=cup1.getX(1)+MathUtils.random(-20,0);
+                                                float x2=cup1.getX(Align.center)+MathUtils.random(-20,0);
                                                 float y2=cup1.getY()-MathUtils.random(10);
                                                 final Image img_water= game.getImage(R.sprite.dot_white).touchOff()
-                                                        .setColor(Color.valueOf("5bbef0")).setOrigin(1).
-                                                        setPosition(x,y,1).setScale(0.5f).show(game.getStage());
+                                                        .setColor(Color.valueOf("5bbef0")).setOrigin(Align.center).
+                                                        setPosition(x,y,Align.center).setScale(0.5f).show(game.getStage());
                                                 // Re-raised after each drop so the cup front stays
                                                 // above its siblings.
                                                 img_cup_front1.toFront();
@@ -226,8 +226,8 @@ public class StageGameCandy extends VStage{
                                     game.playSound(R.music.click_11);
                                     img_borax.clearActions();
                                     img_borax.clearListeners();
-                                    playStar(img_borax.getX(1),img_borax.getY(1));
-                                    final Image img_borax2 = game.getImage(R.image.borax_open).setOrigin(1).
+                                    playStar(img_borax.getX(Align.center),img_borax.getY(Align.center));
+                                    final Image img_borax2 = game.getImage(R.image.borax_open).setOrigin(Align.center).
                                             setPosition(img_borax).show(game.getStage());
                                     img_borax.remove();
                                     img_borax2.addAction(sequence(Vctions.parabolaTo(290, 330, 0.5f),
@@ -245,10 +245,10 @@ public class StageGameCandy extends VStage{
                                                     for (int i = 0; i < 10; i++) {
                                                         float x=img_borax2.getX()-25;
                                                         float y=img_borax2.getY()+60;
-                                                        float x2=cup2.getX(1)+MathUtils.random(-100,0);
+                                                        float x2=cup2.getX(Align.center)+MathUtils.random(-100,0);
                                                         float y2=cup2.getY()-MathUtils.random(10);
                                                         final Image img_water= game.getImage(R.sprite.star_01).touchOff()
-                                                                .setOrigin(1).setPosition(x,y,1).setScale(0.15f).show(game.getStage());
+                                                                .setOrigin(Align.center).setPosition(x,y,Align.center).setScale(0.15f).show(game.getStage());
                                                         img_cup_front2.toFront();
                                                         img_water.addAction(sequence(Vctions.parabolaTo(x2, y2, 1, 0.8f),
                                                                 removeActor()));
@@ -293,7 +293,7 @@ public class StageGameCandy extends VStage{
                 cup3.setWaterFull();
 
                 // The spoon rests at 640,180. touchUp returns it here whenever the finger lifts.
-                final Image img_spoon=game.getImage(R.image.spoon_18821).setOrigin(1).setPosition(640,180).show();
+                final Image img_spoon=game.getImage(R.image.spoon_18821).setOrigin(Align.center).setPosition(640,180).show();
 
                 // The invisible rectangle bounds where the spoon can be stirred inside the cup.
                 final Image img_rect=game.getImage(149,80).setAlpha(0).setPosition(cup3.getX()+50+17,cup3.getY()+25).show();
@@ -301,11 +301,11 @@ public class StageGameCandy extends VStage{
                 final Image img_cup_front3 = game.getImage(R.image.cup_front).setPosition(cup3).touchOff().show();
 
                 Image img_black = game.getImage(150, 20).setColor(Color.BLACK)
-                        .setPosition(cup3.getX(1)+25, cup3.getY()-10,2).show();
+                        .setPosition(cup3.getX(Align.center)+25, cup3.getY()-10,Align.top).show();
                 // The green bar starts at zero width and is scaled by number / 100, so it is half
                 // full after 50 counted stirs.
-                final Image img_green = game.getImage(148,18).setOrigin(8).setScaleX(0).setColor(Color.GREEN)
-                        .setPosition(img_black.getX(1), img_black.getY(1), 1).show();
+                final Image img_green = game.getImage(148,18).setOrigin(Align.left).setScaleX(0).setColor(Color.GREEN)
+                        .setPosition(img_black.getX(Align.center), img_black.getY(Align.center), Align.center).show();
 
                 // number is shared between steps, so it is reset before this step counts stirs.
                 number=0;
@@ -336,18 +336,17 @@ public class StageGameCandy extends VStage{
                     }
 
                     // Clamps the spoon to the rectangle horizontally. Past the right edge,
-                    // alignment 20 (Align.bottomRight) puts the spoon's right edge on the
-                    // rectangle's right. Past the left edge, the spoon's left edge goes to the
-                    // rectangle's left. Otherwise alignment 4 (Align.bottom) centres the spoon on
-                    // the touch x.
+                    // Align.bottomRight puts the spoon's right edge on the rectangle's right.
+                    // Past the left edge, the spoon's left edge goes to the rectangle's left.
+                    // Otherwise Align.bottom centres the spoon on the touch x.
                     private void limit(InputEvent event) {
 
                         if (event.getStageX()>img_rect.getRight()-img_spoon.getOriginX())
-                            img_spoon.setX(img_rect.getRight(),20);
+                            img_spoon.setX(img_rect.getRight(),Align.bottomRight);
                         else if (event.getStageX()<img_rect.getX()+img_spoon.getOriginX())
                             img_spoon.setX(img_rect.getX());
                         else
-                            img_spoon.setX(event.getStageX(),4);
+                            img_spoon.setX(event.getStageX(),Align.bottom);
 
                         // Vertically the spoon's bottom is held between the rectangle's bottom and
                         // top.
@@ -399,7 +398,7 @@ public class StageGameCandy extends VStage{
                 // The cup is built as a Button holding back, water and front, so the three move
                 // together. Table-based groups do not transform by default, and setTransform(true)
                 // is needed for scaleTo to affect the drawn children.
-                Button btn_cup = game.getButton(R.image.cup_back).setOrigin(1).setPosition(100, 130).show();
+                Button btn_cup = game.getButton(R.image.cup_back).setOrigin(Align.center).setPosition(100, 130).show();
                 @SuppressWarnings("UnusedDeclaration")
                 Image iamge = game.getImage(R.image.water_in_cap2).show(btn_cup);
                 @SuppressWarnings("UnusedDeclaration")
@@ -431,9 +430,9 @@ public class StageGameCandy extends VStage{
                 
                 // The bowl starts off the left edge and arcs to the centre of the table cloth.
                 final Image img_bowl5=game.getImage(R.image.bowl_18799).touchOff()
-                        .setPosition(-self().getWidth(), img_table_cloth.getY(1),1).setOrigin(1).show();
-                img_bowl5.addAction(sequence(Vctions.parabolaTo(img_table_cloth.getX(1)-img_bowl5.getOriginX(),
-                        img_table_cloth.getY(1)-img_bowl5.getOriginY(),0.6f)));
+                        .setPosition(-self().getWidth(), img_table_cloth.getY(Align.center),Align.center).setOrigin(Align.center).show();
+                img_bowl5.addAction(sequence(Vctions.parabolaTo(img_table_cloth.getX(Align.center)-img_bowl5.getOriginX(),
+                        img_table_cloth.getY(Align.center)-img_bowl5.getOriginY(),0.6f)));
 
                 // Unlike the borax, the jag is draggable as soon as it appears, even while it is
                 // still flying in. Releasing it snaps it to 610,180.
@@ -449,15 +448,15 @@ public class StageGameCandy extends VStage{
                             jag5_1.clearActions();
                             jag5_1.clearListeners();
                             
-                            playStar(jag5_1.getX(1),jag5_1.getY(1));
-                            final Image jag5_2 = game.getImage(R.image.water_jag_2).setOrigin(1).
+                            playStar(jag5_1.getX(Align.center),jag5_1.getY(Align.center));
+                            final Image jag5_2 = game.getImage(R.image.water_jag_2).setOrigin(Align.center).
                                     setPosition(jag5_1).show(game.getStage());
                             jag5_1.remove();
 
                             // The water layer starts at scale 0 and grows to full size. The pour
                             // ends when that growth finishes, not on a fixed timer.
-                            final Image img_water_in5 = game.getImage(R.image.water_in_bowl_18804).setOrigin(1).
-                                    setPosition(img_bowl5.getX(1), img_bowl5.getY(1),1).setScale(0).touchOff().show(game.getStage());
+                            final Image img_water_in5 = game.getImage(R.image.water_in_bowl_18804).setOrigin(Align.center).
+                                    setPosition(img_bowl5.getX(Align.center), img_bowl5.getY(Align.center),Align.center).setScale(0).touchOff().show(game.getStage());
 
                             jag5_2.addAction(sequence(Vctions.parabolaTo(330, 330, 0.5f),
                                     rotateTo(50,0.4f),Actions.run(new Runnable() {
@@ -470,11 +469,11 @@ public class StageGameCandy extends VStage{
                                             for (int i = 0; i < 10; i++) {
                                                 float x=jag5_2.getX()-25;
                                                 float y=jag5_2.getY()+110;
-                                                float x2=img_bowl5.getX(1)+MathUtils.random(-20,20);
-                                                float y2=img_bowl5.getY(1)-MathUtils.random(10);
+                                                float x2=img_bowl5.getX(Align.center)+MathUtils.random(-20,20);
+                                                float y2=img_bowl5.getY(Align.center)-MathUtils.random(10);
                                                 final Image img_water= game.getImage(R.sprite.dot_white).touchOff()
-                                                        .setColor(Color.valueOf("5bbef0")).setOrigin(1).
-                                                        setPosition(x,y,1).setScale(0.5f).show(game.getStage());
+                                                        .setColor(Color.valueOf("5bbef0")).setOrigin(Align.center).
+                                                        setPosition(x,y,Align.center).setScale(0.5f).show(game.getStage());
                                                 img_water.addAction(sequence(Vctions.parabolaTo(x2-img_water.getOriginX(), y2-img_water.getOriginY(),
                                                         1, 1), removeActor()));
                                             }
@@ -516,11 +515,11 @@ public class StageGameCandy extends VStage{
                         .setPosition(50, 50).show();
                 
                 final Image img_bowl6=game.getImage(R.image.bowl_18799).touchOff()
-                        .setPosition(img_table_cloth.getX(1), img_table_cloth.getY(1),1).setOrigin(1).show();
+                        .setPosition(img_table_cloth.getX(Align.center), img_table_cloth.getY(Align.center),Align.center).setOrigin(Align.center).show();
                 // The water layer is rebuilt at full size under the glue that is poured in this
                 // step.
-                final Image img_water_in6= game.getImage(R.image.water_in_bowl_18804).setOrigin(1).
-                        setPosition(img_bowl6.getX(1),img_bowl6.getY(1),1).touchOff().show();
+                final Image img_water_in6= game.getImage(R.image.water_in_bowl_18804).setOrigin(Align.center).
+                        setPosition(img_bowl6.getX(Align.center),img_bowl6.getY(Align.center),Align.center).touchOff().show();
 
                 final Button btn_glue6=game.getButton(R.image.glue).setPosition(640, 180).show();
                 game.getImage(R.image.glue_cap).setX(btn_glue6.getWidth()/2-self().getWidth()/2).show(btn_glue6);
@@ -534,16 +533,16 @@ public class StageGameCandy extends VStage{
                             btn_glue6.clearActions();
                             btn_glue6.clearListeners();
                             
-                            playStar(btn_glue6.getX(1),btn_glue6.getY(1));
-                            final Image glue6 = game.getImage(R.image.glue).setOrigin(1).
+                            playStar(btn_glue6.getX(Align.center),btn_glue6.getY(Align.center));
+                            final Image glue6 = game.getImage(R.image.glue).setOrigin(Align.center).
                                     setPosition(btn_glue6).show(game.getStage());
                             btn_glue6.remove();
 
                             // This glue layer reuses the name of the water layer above but is a
                             // separate actor. It starts at scale 0, and the water layer stays
                             // full-size underneath.
-                            final Image img_water_in6 = game.getImage(R.image.glue_in_bowl).setOrigin(1).
-                                    setPosition(img_bowl6.getX(1), img_bowl6.getY(1),1).setScale(0).touchOff().show(game.getStage());
+                            final Image img_water_in6 = game.getImage(R.image.glue_in_bowl).setOrigin(Align.center).
+                                    setPosition(img_bowl6.getX(Align.center), img_bowl6.getY(Align.center),Align.center).setScale(0).touchOff().show(game.getStage());
 
                             glue6.addAction(sequence(Vctions.parabolaTo(330, 300, 0.5f),
                                     rotateTo(120,0.4f),Actions.run(new Runnable() {
@@ -556,10 +555,10 @@ public class StageGameCandy extends VStage{
                                             for (int i = 0; i < 10; i++) {
                                                 float x=glue6.getX()-60;
                                                 float y=glue6.getY()+70;
-                                                float x2=img_bowl6.getX(1)+MathUtils.random(-2,2);
-                                                float y2=img_bowl6.getY(1)-MathUtils.random(10);
+                                                float x2=img_bowl6.getX(Align.center)+MathUtils.random(-2,2);
+                                                float y2=img_bowl6.getY(Align.center)-MathUtils.random(10);
                                                 final Image img_water= game.getImage(R.sprite.dot_white).touchOff()
-                                                        .setOrigin(1).setPosition(x,y,1).setScale(0.5f).show(game.getStage());
+                                                        .setOrigin(Align.center).setPosition(x,y,Align.center).setScale(0.5f).show(game.getStage());
                                                 img_water.addAction(sequence(Vctions.parabolaTo(x2-img_water.getOriginX(), y2-img_water.getOriginY(),
                                                         0.5f, 0.7f), removeActor()));
                                             }
@@ -600,11 +599,11 @@ public class StageGameCandy extends VStage{
                         .setPosition(50, 50).show();
                 
                 final Image img_bowl7=game.getImage(R.image.bowl_18799).touchOff()
-                        .setPosition(img_table_cloth.getX(1), img_table_cloth.getY(1),1).setOrigin(1).show();
-                Image img_water_in7_1= game.getImage(R.image.water_in_bowl_18804).setOrigin(1).
-                        setPosition(img_bowl7.getX(1),img_bowl7.getY(1),1).touchOff().show();
-                Image img_glue_in7_2= game.getImage(R.image.glue_in_bowl).setOrigin(1).
-                        setPosition(img_bowl7.getX(1),img_bowl7.getY(1),1).touchOff().show(game.getStage());
+                        .setPosition(img_table_cloth.getX(Align.center), img_table_cloth.getY(Align.center),Align.center).setOrigin(Align.center).show();
+                Image img_water_in7_1= game.getImage(R.image.water_in_bowl_18804).setOrigin(Align.center).
+                        setPosition(img_bowl7.getX(Align.center),img_bowl7.getY(Align.center),Align.center).touchOff().show();
+                Image img_glue_in7_2= game.getImage(R.image.glue_in_bowl).setOrigin(Align.center).
+                        setPosition(img_bowl7.getX(Align.center),img_bowl7.getY(Align.center),Align.center).touchOff().show(game.getStage());
 
                 final Image img_shavig7=game.getImage(R.image.shavig_foam_1).setPosition(640, 180).show(game.getStage());
                 // The snap-back point is the can's current position, which is 640,180.
@@ -618,13 +617,13 @@ public class StageGameCandy extends VStage{
                             img_shavig7.clearActions();
                             img_shavig7.clearListeners();
                             
-                            playStar(img_shavig7.getX(1),img_shavig7.getY(1));
-                            final Image shavig7 = game.getImage(R.image.shavig_foam_1).setOrigin(1).
+                            playStar(img_shavig7.getX(Align.center),img_shavig7.getY(Align.center));
+                            final Image shavig7 = game.getImage(R.image.shavig_foam_1).setOrigin(Align.center).
                                     setPosition(img_shavig7).show(game.getStage());
                             img_shavig7.remove();
 
-                            final Image img_water_in7_3 = game.getImage(R.image.shavig_foam_bowl).setOrigin(1).
-                                    setPosition(img_bowl7.getX(1), img_bowl7.getY(1),1).setScale(0).touchOff().show(game.getStage());
+                            final Image img_water_in7_3 = game.getImage(R.image.shavig_foam_bowl).setOrigin(Align.center).
+                                    setPosition(img_bowl7.getX(Align.center), img_bowl7.getY(Align.center),Align.center).setScale(0).touchOff().show(game.getStage());
 
                             // A quick arc, a tilt, a 0.5 s pause, and then the sprite switches to
                             // the spraying frame.
@@ -641,10 +640,10 @@ public class StageGameCandy extends VStage{
                                         public void run() {
                                             float x=shavig7.getX()-70;
                                             float y=shavig7.getY()+140;
-                                            float x2=img_bowl7.getX(1)+MathUtils.random(-2,2);
-                                            float y2=img_bowl7.getY(1)-MathUtils.random(10);
+                                            float x2=img_bowl7.getX(Align.center)+MathUtils.random(-2,2);
+                                            float y2=img_bowl7.getY(Align.center)-MathUtils.random(10);
                                             final Image img_water= game.getImage(R.image.shavig_foam_bowl).touchOff()
-                                                    .setOrigin(1).setPosition(x,y,1).setScale(0.4f).show(game.getStage());
+                                                    .setOrigin(Align.center).setPosition(x,y,Align.center).setScale(0.4f).show(game.getStage());
                                             img_water.addAction(sequence(Vctions.parabolaTo(x2-img_water.getOriginX(), y2-img_water.getOriginY(),
                                                     2, 0.7f), removeActor()));
                                         }
@@ -679,13 +678,13 @@ public class StageGameCandy extends VStage{
                         .setPosition(50, 50).show();
                 
                 final Image img_bowl8=game.getImage(R.image.bowl_18799).touchOff()
-                        .setPosition(img_table_cloth.getX(1), img_table_cloth.getY(1),1).setOrigin(1).show();
-                Image img_water_in8_1= game.getImage(R.image.water_in_bowl_18804).setOrigin(1).
-                        setPosition(img_bowl8.getX(1),img_bowl8.getY(1),1).touchOff().show();
-                Image img_glue_in8_2= game.getImage(R.image.glue_in_bowl).setOrigin(1).
-                        setPosition(img_bowl8.getX(1),img_bowl8.getY(1),1).touchOff().show();
-                Image img_shavigFoam8_3= game.getImage(R.image.shavig_foam_bowl).setOrigin(1).
-                        setPosition(img_bowl8.getX(1),img_bowl8.getY(1),1).touchOff().show();
+                        .setPosition(img_table_cloth.getX(Align.center), img_table_cloth.getY(Align.center),Align.center).setOrigin(Align.center).show();
+                Image img_water_in8_1= game.getImage(R.image.water_in_bowl_18804).setOrigin(Align.center).
+                        setPosition(img_bowl8.getX(Align.center),img_bowl8.getY(Align.center),Align.center).touchOff().show();
+                Image img_glue_in8_2= game.getImage(R.image.glue_in_bowl).setOrigin(Align.center).
+                        setPosition(img_bowl8.getX(Align.center),img_bowl8.getY(Align.center),Align.center).touchOff().show();
+                Image img_shavigFoam8_3= game.getImage(R.image.shavig_foam_bowl).setOrigin(Align.center).
+                        setPosition(img_bowl8.getX(Align.center),img_bowl8.getY(Align.center),Align.center).touchOff().show();
 
                 final Image img_toothpaste8=game.getImage(R.image.toothpaste_1).setPosition(570, 180).show();
                 addMoveListener(img_toothpaste8, new Vector2(img_toothpaste8.getX(), img_toothpaste8.getY()));
@@ -698,15 +697,15 @@ public class StageGameCandy extends VStage{
                             img_toothpaste8.clearActions();
                             img_toothpaste8.clearListeners();
                             
-                            playStar(img_toothpaste8.getX(1),img_toothpaste8.getY(1));
-                            final Image toothpaste8 = game.getImage(R.image.toothpaste_1).setOrigin(1).
+                            playStar(img_toothpaste8.getX(Align.center),img_toothpaste8.getY(Align.center));
+                            final Image toothpaste8 = game.getImage(R.image.toothpaste_1).setOrigin(Align.center).
                                     setPosition(img_toothpaste8).show(game.getStage());
                             img_toothpaste8.remove();
 
                             // The toothpaste layer sits 20 px left of and 10 px above the bowl
                             // centre. It stays hidden until squeezing begins.
-                            final Image img_water_in8_4 = game.getImage(R.image.toothpaste_layer).setOrigin(1).
-                                    setPosition(img_bowl8.getX(1)-20, img_bowl8.getY(1)+10,1).setVisible(false).touchOff().show(game.getStage());
+                            final Image img_water_in8_4 = game.getImage(R.image.toothpaste_layer).setOrigin(Align.center).
+                                    setPosition(img_bowl8.getX(Align.center)-20, img_bowl8.getY(Align.center)+10,Align.center).setVisible(false).touchOff().show(game.getStage());
 
                             // The tube is raised above the layer that was just added.
                             toothpaste8.toFront();
@@ -729,10 +728,10 @@ public class StageGameCandy extends VStage{
                                             float x2=toothpaste8.getX()+30+MathUtils.random(-1,1);
                                             float y2=toothpaste8.getY()-30;
                                             final Image img_water= game.getImage(R.sprite.dot_white).touchOff()
-                                                    .setOrigin(1).setPosition(x,y,1).setScale(1).show(game.getStage());
+                                                    .setOrigin(Align.center).setPosition(x,y,Align.center).setScale(1).show(game.getStage());
                                             toothpaste8.toFront();
                                             img_water.addAction(sequence(Vctions.moveToAligned(x2-img_water.getOriginX(), y2-img_water.getOriginY(),
-                                                    1, 0.3f), removeActor()));
+                                                    Align.center, 0.3f), removeActor()));
                                         }
                                     }))));
                                     // This move runs alongside the drop loop. The tube travels for
@@ -773,26 +772,26 @@ public class StageGameCandy extends VStage{
                         .setPosition(50, 50).show();
 
                 final Image img_bowl=game.getImage(R.image.bowl_18799).touchOff()
-                        .setPosition(img_table_cloth.getX(1), img_table_cloth.getY(1),1).setOrigin(1).show();
+                        .setPosition(img_table_cloth.getX(Align.center), img_table_cloth.getY(Align.center),Align.center).setOrigin(Align.center).show();
                 // The bowl contents are children of one transformed Button, so rotating the button
                 // turns every layer together.
-                final Button btn_water_in9= game.getButton(R.image.water_in_bowl_18804).setOrigin(1).
-                        setPosition(img_bowl.getX(1), img_bowl.getY(1),1).touchOff().show();
+                final Button btn_water_in9= game.getButton(R.image.water_in_bowl_18804).setOrigin(Align.center).
+                        setPosition(img_bowl.getX(Align.center), img_bowl.getY(Align.center),Align.center).touchOff().show();
                 btn_water_in9.setTransform(true);
 
                 @SuppressWarnings("UnusedDeclaration")
-                final Mix img_glue_in8_2= game.getUI(Mix.class,R.image.glue_in_bowl).setOrigin(1).
-                        setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2, 1).touchOff().show(btn_water_in9);
-                final Mix img_water_in9_3= game.getUI(Mix.class,R.image.shavig_foam_bowl).setOrigin(1).
-                        setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,1).touchOff().show(btn_water_in9);
-                final Image img_water_in9_4= game.getImage(R.image.toothpaste_layer).setOrigin(1).
-                        setPosition(btn_water_in9.getWidth() / 2 - 20, btn_water_in9.getHeight() / 2 + 10,1).touchOff().show(btn_water_in9);
+                final Mix img_glue_in8_2= game.getUI(Mix.class,R.image.glue_in_bowl).setOrigin(Align.center).
+                        setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2, Align.center).touchOff().show(btn_water_in9);
+                final Mix img_water_in9_3= game.getUI(Mix.class,R.image.shavig_foam_bowl).setOrigin(Align.center).
+                        setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center).touchOff().show(btn_water_in9);
+                final Image img_water_in9_4= game.getImage(R.image.toothpaste_layer).setOrigin(Align.center).
+                        setPosition(btn_water_in9.getWidth() / 2 - 20, btn_water_in9.getHeight() / 2 + 10,Align.center).touchOff().show(btn_water_in9);
 
                 // The spoon has two frames. setNumber(0) is used at rest and setNumber(1) while
                 // held.
                 TextureRegion[] regions={game.getTextureRegion(R.image.spoon_mix),
                                          game.getTextureRegion(R.image.spoon_mix_1)};
-                final ActorNumber spoon9=game.getUI(new ActorNumber(regions)).setOrigin(1).setPosition(570,180).show();
+                final ActorNumber spoon9=game.getUI(new ActorNumber(regions)).setOrigin(Align.center).setPosition(570,180).show();
                 spoon9.setNumber(0);
 
                 // An invisible rectangle with the bowl button's size and position bounds the
@@ -847,7 +846,7 @@ public class StageGameCandy extends VStage{
                         // 30 needs 31 hits per stage. With 14 stages that averages roughly 14 × 31
                         // × 3 ≈ 1300 calls.
                         if (MathUtils.random(2)==0) {
-                            playWatermix2(btn_water_in9.getX(1), btn_water_in9.getY(1));
+                            playWatermix2(btn_water_in9.getX(Align.center), btn_water_in9.getY(Align.center));
 
                             number++;
                             if (number>30){
@@ -863,51 +862,51 @@ public class StageGameCandy extends VStage{
                                     case 2:{
                                         img_water_in9_3.setRegion("image/mix__2.png");
                                         // The frame is re-centred in the bowl after each swap.
-                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,1);
+                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 3:{
                                         img_water_in9_3.setRegion("image/mix__3.png");
-                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,1);
+                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 4:{
                                         img_water_in9_3.setRegion("image/mix__4.png");
-                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2, 1);
+                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2, Align.center);
                                     }break;
                                     case 5:{
                                         img_water_in9_3.setRegion("image/mix__3.png");
-                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,1);
+                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 6:{
                                         img_water_in9_3.setRegion("image/mix__4.png");
-                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2, 1);
+                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2, Align.center);
                                     }break;
                                     case 7:{
                                         img_water_in9_3.setRegion("image/mix__3.png");
-                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,1);
+                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 8:{
                                         img_water_in9_3.setRegion("image/mix__4.png");
-                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,1);
+                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 9:{
                                         img_water_in9_3.setRegion("image/mix__3.png");
-                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,1);
+                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 10:{
                                         img_water_in9_3.setRegion("image/mix__4.png");
-                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,1);
+                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 11:{
                                         img_water_in9_3.setRegion("image/mix__5.png");
-                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,1);
+                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 12:{
                                         img_water_in9_3.setRegion("image/mix__7.png");
-                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,1);
+                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 13:{
                                         img_water_in9_3.setRegion("image/mix__6.png");
-                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,1);
+                                        img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 14:{
                                         // Clearing the root listeners and cancelling touch focus
@@ -958,22 +957,22 @@ public class StageGameCandy extends VStage{
                         .setPosition(50, 50).show();
                 
                 final Image img_bowl10=game.getImage(R.image.bowl_18799).touchOff()
-                        .setPosition(img_table_cloth10.getX(1), img_table_cloth10.getY(1),1).setOrigin(1).show();
-                final Button btn_water_in10= game.getButton(R.image.water_in_bowl_18804).setOrigin(1).
-                        setPosition(img_bowl10.getX(1), img_bowl10.getY(1),1).touchOff().show();
+                        .setPosition(img_table_cloth10.getX(Align.center), img_table_cloth10.getY(Align.center),Align.center).setOrigin(Align.center).show();
+                final Button btn_water_in10= game.getButton(R.image.water_in_bowl_18804).setOrigin(Align.center).
+                        setPosition(img_bowl10.getX(Align.center), img_bowl10.getY(Align.center),Align.center).touchOff().show();
                 btn_water_in10.setTransform(true);
 
                 @SuppressWarnings("UnusedDeclaration")
-                final Mix img_toothpaste10= game.getUI(Mix.class,R.image.glue_in_bowl).setOrigin(1).
-                        setPosition(btn_water_in10.getWidth() / 2, btn_water_in10.getHeight() / 2, 1).touchOff().show(btn_water_in10);
+                final Mix img_toothpaste10= game.getUI(Mix.class,R.image.glue_in_bowl).setOrigin(Align.center).
+                        setPosition(btn_water_in10.getWidth() / 2, btn_water_in10.getHeight() / 2, Align.center).touchOff().show(btn_water_in10);
                 // Only the final mix frame takes the carried rotation. The bowl button itself
                 // starts unrotated here.
-                final Mix img_spoon10= game.getUI(Mix.class,R.image.mix__6).setOrigin(1).
-                        setPosition(btn_water_in10.getWidth() / 2, btn_water_in10.getHeight() / 2,1).
+                final Mix img_spoon10= game.getUI(Mix.class,R.image.mix__6).setOrigin(Align.center).
+                        setPosition(btn_water_in10.getWidth() / 2, btn_water_in10.getHeight() / 2,Align.center).
                         setRotation(args.length > 0 ? (float) args[0] : 0).touchOff().show(btn_water_in10);
 
 
-                final Cup cup10 = game.getUI(Cup.class).setPosition(570, 180).setOrigin(1).show(game.getStage());
+                final Cup cup10 = game.getUI(Cup.class).setPosition(570, 180).setOrigin(Align.center).show(game.getStage());
                 cup10.setIsRight(true);
                 cup10.setWaterFull();
 
@@ -993,9 +992,9 @@ public class StageGameCandy extends VStage{
                         if (cup10.getX()<game.WIDTH/2){
                             game.playSound(R.music.click_7);
                             
-                            playStar(cup10.getX(1),cup10.getY(1));
+                            playStar(cup10.getX(Align.center),cup10.getY(Align.center));
 
-                            final Cup cup10_2 = game.getUI(Cup.class).setPosition(cup10).setOrigin(1).show(game.getStage());
+                            final Cup cup10_2 = game.getUI(Cup.class).setPosition(cup10).setOrigin(Align.center).show(game.getStage());
                             // Removing cup10 stops its polling loop, because removed actors are no
                             // longer acted. The swap therefore happens once.
                             cup10.remove();
@@ -1004,8 +1003,8 @@ public class StageGameCandy extends VStage{
 
                             // The borax layer is a child of the bowl button and grows from scale 0
                             // while the cup pours.
-                            final Image img_water_in10_4 = game.getImage(R.image.borax_mix).setOrigin(1).
-                                    setPosition(btn_water_in10.getWidth() / 2, btn_water_in10.getHeight() / 2,1).setScale(0).touchOff().show(btn_water_in10);
+                            final Image img_water_in10_4 = game.getImage(R.image.borax_mix).setOrigin(Align.center).
+                                    setPosition(btn_water_in10.getWidth() / 2, btn_water_in10.getHeight() / 2,Align.center).setScale(0).touchOff().show(btn_water_in10);
 
                             cup10_2.addAction(sequence(Vctions.parabolaTo(250, 350, 0.4f),
                                     rotateTo(76,0.4f),Actions.run(new Runnable() {
@@ -1025,10 +1024,10 @@ public class StageGameCandy extends VStage{
                                             // the drops. This holds only while the button has no
                                             // rotation or scale, and in this step it is never
                                             // rotated.
-                                            float x2=btn_water_in10.getX()+img_water_in10_4.getX(1)+MathUtils.random(-1,1);
-                                            float y2=btn_water_in10.getY()+img_water_in10_4.getY(1);
+                                            float x2=btn_water_in10.getX()+img_water_in10_4.getX(Align.center)+MathUtils.random(-1,1);
+                                            float y2=btn_water_in10.getY()+img_water_in10_4.getY(Align.center);
                                             final Image img_water= game.getImage(R.sprite.dot_white).touchOff()
-                                                    .setOrigin(1).setPosition(x,y,1).setScale(1).show(game.getStage());
+                                                    .setOrigin(Align.center).setPosition(x,y,Align.center).setScale(1).show(game.getStage());
                                             img_water.addAction(sequence(Vctions.parabolaTo(x2-img_water.getOriginX(), y2-img_water.getOriginY(),
                                                     1, 1), removeActor()));
                                         }
@@ -1048,14 +1047,14 @@ public class StageGameCandy extends VStage{
                                             // coordinates local to the group: the cloth at 0,0 and
                                             // the others centred on it. They are added in
                                             // back-to-front order so that they draw as before.
-                                            final Group gro_cup=game.getGroup().setSize(img_table_cloth10).setOrigin(1).
+                                            final Group gro_cup=game.getGroup().setSize(img_table_cloth10).setOrigin(Align.center).
                                                     setPosition(img_table_cloth10).show(game.getStage());
                                             cup10_2.toFront();
                                             img_table_cloth10.setPosition(0, 0);
                                             gro_cup.addActor(img_table_cloth10);
-                                            img_bowl10.setPosition(img_table_cloth10.getWidth() / 2, img_table_cloth10.getHeight() / 2, 1);
+                                            img_bowl10.setPosition(img_table_cloth10.getWidth() / 2, img_table_cloth10.getHeight() / 2, Align.center);
                                             gro_cup.addActor(img_bowl10);
-                                            btn_water_in10.setPosition(img_table_cloth10.getWidth() / 2, img_table_cloth10.getHeight() / 2,1);
+                                            btn_water_in10.setPosition(img_table_cloth10.getWidth() / 2, img_table_cloth10.getHeight() / 2,Align.center);
                                             gro_cup.addActor(btn_water_in10);
 
                                             // The group ends centred horizontally, which is where
@@ -1064,13 +1063,13 @@ public class StageGameCandy extends VStage{
                                             // where step 11 places its draggable hand.
                                             gro_cup.addAction(sequence(
                                                     scaleTo(1.2f,1.2f,0.2f),scaleTo(1,1,0.3f),
-                                                    moveToAligned(getWidth()/2, gro_cup.getY(1), Align.center, 0.7f),Actions.run(new Runnable() {
+                                                    moveToAligned(getWidth()/2, gro_cup.getY(Align.center), Align.center, 0.7f),Actions.run(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     playGoodSound();
                                                     Image img_hand10 = game.getImage(R.image.hand_2).setPosition(getWidth()/2, 0, Align.top)
                                                             .show(game.getStage());
-                                                    img_hand10.addAction(sequence(moveToAligned(gro_cup.getX(1), gro_cup.getY(1), Align.top, 0.4f),Actions.run(new Runnable() {
+                                                    img_hand10.addAction(sequence(moveToAligned(gro_cup.getX(Align.center), gro_cup.getY(Align.center), Align.top, 0.4f),Actions.run(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             // The rotation passes through to step 11, which
@@ -1096,22 +1095,22 @@ public class StageGameCandy extends VStage{
                         .setPosition(getWidth()/2, 50, Align.bottom).show();
 
                 final Image img_bowl=game.getImage(R.image.bowl_18799).touchOff()
-                        .setPosition(img_table_cloth.getX(1), img_table_cloth.getY(1),1).setOrigin(1).show();
-                final Button btn_water_in11= game.getButton(R.image.water_in_bowl_18804).setOrigin(1).
-                        setPosition(img_bowl.getX(1), img_bowl.getY(1),1).touchOff().show();
+                        .setPosition(img_table_cloth.getX(Align.center), img_table_cloth.getY(Align.center),Align.center).setOrigin(Align.center).show();
+                final Button btn_water_in11= game.getButton(R.image.water_in_bowl_18804).setOrigin(Align.center).
+                        setPosition(img_bowl.getX(Align.center), img_bowl.getY(Align.center),Align.center).touchOff().show();
                 btn_water_in11.setTransform(true);
 
                 @SuppressWarnings("UnusedDeclaration")
-                final Mix img_glue_in11_2= game.getUI(Mix.class,R.image.glue_in_bowl).setOrigin(1).
-                        setPosition(btn_water_in11.getWidth() / 2, btn_water_in11.getHeight() / 2, 1).touchOff().show(btn_water_in11);
-                final Mix img_water_in11_3=game.getUI(Mix.class,R.image.mix__6).setOrigin(1).
-                        setPosition(btn_water_in11.getWidth() / 2, btn_water_in11.getHeight() / 2,1).
+                final Mix img_glue_in11_2= game.getUI(Mix.class,R.image.glue_in_bowl).setOrigin(Align.center).
+                        setPosition(btn_water_in11.getWidth() / 2, btn_water_in11.getHeight() / 2, Align.center).touchOff().show(btn_water_in11);
+                final Mix img_water_in11_3=game.getUI(Mix.class,R.image.mix__6).setOrigin(Align.center).
+                        setPosition(btn_water_in11.getWidth() / 2, btn_water_in11.getHeight() / 2,Align.center).
                         setRotation(args.length > 0 ? (float) args[0] : 0).touchOff().show(btn_water_in11);
-                final Image img_water_in11_4= game.getImage(R.image.borax_mix).setOrigin(1).
-                        setPosition(btn_water_in11.getWidth() / 2, btn_water_in11.getHeight() / 2,1).touchOff().show(btn_water_in11);
+                final Image img_water_in11_4= game.getImage(R.image.borax_mix).setOrigin(Align.center).
+                        setPosition(btn_water_in11.getWidth() / 2, btn_water_in11.getHeight() / 2,Align.center).touchOff().show(btn_water_in11);
 
                 // The hand starts with its top at the cloth's centre, where step 10 left its hand.
-                final Image img_hand11= game.getImage(R.image.hand_2).setPosition(img_table_cloth.getX(1), img_table_cloth.getY(1),Align.top).show();
+                final Image img_hand11= game.getImage(R.image.hand_2).setPosition(img_table_cloth.getX(Align.center), img_table_cloth.getY(Align.center),Align.top).show();
                 img_hand11.addListener(new InputListener(){
                     private float starX;
                     private float starY;
@@ -1149,7 +1148,7 @@ public class StageGameCandy extends VStage{
                         number++;
                         playPulseSound(R.music.SLIME2_18968,40);
                         if (MathUtils.random(8)==0)
-                            playWatermix2(btn_water_in11.getX(1), btn_water_in11.getY(1));
+                            playWatermix2(btn_water_in11.getX(Align.center), btn_water_in11.getY(Align.center));
 
                         // number > 80 means 81 drags per stage, and 13 stages complete the step.
                         // That is 13 × 81 = 1053 drag events, which turns the bowl by about 1053 ×
@@ -1181,7 +1180,7 @@ public class StageGameCandy extends VStage{
                                 }break;
                                 case 7:{
                                     img_water_in11_3.setRegion(R.image.mix__6_2);
-                                    img_water_in11_3.setPosition(btn_water_in11.getWidth() / 2, btn_water_in11.getHeight() / 2,1);
+                                    img_water_in11_3.setPosition(btn_water_in11.getWidth() / 2, btn_water_in11.getHeight() / 2,Align.center);
                                 }break;
                                 case 8:{
                                     img_water_in11_3.rotateBy(60);
@@ -1197,7 +1196,7 @@ public class StageGameCandy extends VStage{
                                 }break;
                                 case 12:{
                                     img_water_in11_3.setRegion(R.image.mix__7_2);
-                                    img_water_in11_3.setPosition(btn_water_in11.getWidth() / 2, btn_water_in11.getHeight() / 2,1);
+                                    img_water_in11_3.setPosition(btn_water_in11.getWidth() / 2, btn_water_in11.getHeight() / 2,Align.center);
                                 }break;
                                 case 13:{
                                     showFullAdAndBanner(1,11);
@@ -1258,9 +1257,9 @@ public class StageGameCandy extends VStage{
                 for (int i = 0; i < hasArray.size; i++) {
                     Image img_level=list.get(hasArray.get(i));
                     img_level.setName("in");
-                    float x=img_level.getX(1);
-                    float y=img_level.getY(1);
-                    Image img_fill = game.getImage(R.image.mix__7_2).touchOff().setOrigin(1).setScale(0.6f).setPosition(x-10, y,1).show(game.getStage());
+                    float x=img_level.getX(Align.center);
+                    float y=img_level.getY(Align.center);
+                    Image img_fill = game.getImage(R.image.mix__7_2).touchOff().setOrigin(Align.center).setScale(0.6f).setPosition(x-10, y,Align.center).show(game.getStage());
                 }
 
                 final Cup bottle_12=game.getUI(new Cup(R.image.slime_18486,
@@ -1285,15 +1284,15 @@ public class StageGameCandy extends VStage{
                                     // centre is within 100 px of an unfilled bowl's centre. Bowls
                                     // that are already filled carry the name "in" and are skipped.
                                     if (img_level.getName()==null
-                                            && Vector2.dst2(img_level.getX(1), img_level.getY(1),
-                                            bottle_12.getX(1), bottle_12.getY(1))<10000){
+                                            && Vector2.dst2(img_level.getX(Align.center), img_level.getY(Align.center),
+                                            bottle_12.getX(Align.center), bottle_12.getY(Align.center))<10000){
 
                                         game.playSound(R.music.click_11);
                                         hasArray.add((int) img_level.getUserObject());
                                         bottle_12.clearActions();
                                         bottle_12.clearListeners();
                                         
-                                        playStar(img_level.getX(1),img_level.getY(1));
+                                        playStar(img_level.getX(Align.center),img_level.getY(Align.center));
                                         final Cup bottle_tmp=game.getUI(new Cup(R.image.slime_18486,
                                                 R.image.slime_bowl_back,
                                                 R.image.slime_bowl_front,
@@ -1305,16 +1304,16 @@ public class StageGameCandy extends VStage{
                                         // appear once the bottle is tilted, and alpha 0 hides it
                                         // after 3 s.
                                         final ActorAnimation water_liquid=game.getUI(
-                                                new ActorAnimation(game.getTextureRegions("image/layer_.png",2))).setOrigin(1)
+                                                new ActorAnimation(game.getTextureRegions("image/layer_.png",2))).setOrigin(Align.center)
                                                 .setRotation(20)
-                                                .setPosition(img_level.getX(1)+20, img_level.getY()+10, Align.bottom)
+                                                .setPosition(img_level.getX(Align.center)+20, img_level.getY()+10, Align.bottom)
                                                 .setAlpha(0).show(game.getStage());
                                         water_liquid.setPlayMode(Animation.PlayMode.LOOP);
                                         water_liquid.setFrameTime(0.15f);
                                         water_liquid.play();
 
                                         bottle_tmp.addAction(sequence(
-                                                Vctions.parabolaTo(img_level.getX(1)+60-bottle_tmp.getOriginX(),
+                                                Vctions.parabolaTo(img_level.getX(Align.center)+60-bottle_tmp.getOriginX(),
                                                         img_level.getTop()+20, 0.6f),
                                                 rotateTo(72, 0.7f),Actions.run(new Runnable() {
                                                     @Override
@@ -1327,7 +1326,7 @@ public class StageGameCandy extends VStage{
                                                         // 0.15 above where it started.
                                                         bottle_tmp.playback(rate+0.15f);
 
-                                                        Image img_fill = game.getImage(R.image.mix__7_2).touchOff().setOrigin(1).setScale(0).setPosition(img_level.getX(1)-10, img_level.getY(1),1).show(game.getStage());
+                                                        Image img_fill = game.getImage(R.image.mix__7_2).touchOff().setOrigin(Align.center).setScale(0).setPosition(img_level.getX(Align.center)-10, img_level.getY(Align.center),Align.center).show(game.getStage());
                                                         water_liquid.toFront();
                                                         img_fill.addAction(scaleTo(0.60f,0.60f,3));
                                                     }
@@ -1385,12 +1384,12 @@ public class StageGameCandy extends VStage{
                 for (int i = 0; i < 4; i++) {
                     Image img_bowl=game.getImage(R.image.bowl_18484).setPosition(5 + i * (self().getWidth() + 18), 90).setUserObject(i)
                             .show();
-                    Image img_fill = game.getImage(R.image.mix__7_2).touchOff().setOrigin(1).setScale(0.6f).setPosition(img_bowl.getX(1)-10, img_bowl.getY(1),1).show();
-                    final Image img_color=game.getImage(image_liquid[i]).setOrigin(1).setScale(0).setPosition(img_bowl.getX(1),img_bowl.getY(1),1).show();
+                    Image img_fill = game.getImage(R.image.mix__7_2).touchOff().setOrigin(Align.center).setScale(0.6f).setPosition(img_bowl.getX(Align.center)-10, img_bowl.getY(Align.center),Align.center).show();
+                    final Image img_color=game.getImage(image_liquid[i]).setOrigin(Align.center).setScale(0).setPosition(img_bowl.getX(Align.center),img_bowl.getY(Align.center),Align.center).show();
                     // Bottles start at the top edge and drop in with a bounce, each 0.5 s after
                     // the previous one.
-                    final Image img_bottle=game.getImage(image_bottle[i]).setOrigin(1).setPosition(img_bowl.getX(1)+30,getHeight()).show();
-                    img_bottle.addAction(sequence(delay(i*0.5f),moveTo(img_bowl.getX(1)+30,img_bowl.getTop()-30,1,Interpolation.bounce)));
+                    final Image img_bottle=game.getImage(image_bottle[i]).setOrigin(Align.center).setPosition(img_bowl.getX(Align.center)+30,getHeight()).show();
+                    img_bottle.addAction(sequence(delay(i*0.5f),moveTo(img_bowl.getX(Align.center)+30,img_bowl.getTop()-30,1,Interpolation.bounce)));
                     img_bottle.addListener(new InputListener(){
 
                         // The bowl index is read once, when the listener is created, and is used
@@ -1426,10 +1425,10 @@ public class StageGameCandy extends VStage{
                                             playPulseSound(R.music.dry_water_drops_zk9FxSV__AudioTrimmer,3);
                                             float x=img_bottle.getX()+2;
                                             float y=img_bottle.getY()+30;
-                                            float x2=img_bowl.getX(1)+MathUtils.random(-1,1);
-                                            float y2=img_bowl.getY(1);
+                                            float x2=img_bowl.getX(Align.center)+MathUtils.random(-1,1);
+                                            float y2=img_bowl.getY(Align.center);
                                             final Image img_water= game.getImage(R.sprite.dot_white).touchOff()
-                                                    .setOrigin(1).setPosition(x,y,1).setScale(0.6f)
+                                                    .setOrigin(Align.center).setPosition(x,y,Align.center).setScale(0.6f)
                                                     .setColor(colors[id])
                                                     .show(game.getStage());
                                             img_water.addAction(sequence(Vctions.parabolaTo(x2-img_water.getOriginX(), y2-img_water.getOriginY(),
@@ -1443,7 +1442,7 @@ public class StageGameCandy extends VStage{
                                                 @Override
                                                 public void run() {
                                                     img_bottle.clearActions();
-                                                    playStar(img_bowl.getX(1),img_bowl.getY(1));
+                                                    playStar(img_bowl.getX(Align.center),img_bowl.getY(Align.center));
                                                 }
                                             })
                                             ,delay(0.3f)
@@ -1491,15 +1490,15 @@ public class StageGameCandy extends VStage{
 
                 for (int i = 0; i < 4; i++) {
                     Image img_bowl=game.getImage(image_bowl).setPosition(5 + i * (self().getWidth() + 18), 90).setUserObject(i).show();
-                    Mix img_mix= game.getUI(Mix.class,R.image.mix__7_2).touchOff().setOrigin(1).setScale(0.6f).setPosition(img_bowl.getX(1)-10, img_bowl.getY(1),1).show();
-                    Image img_color=game.getImage(image_liquid[i]).setOrigin(1).setPosition(img_bowl.getX(1),img_bowl.getY(1),1).show();
+                    Mix img_mix= game.getUI(Mix.class,R.image.mix__7_2).touchOff().setOrigin(Align.center).setScale(0.6f).setPosition(img_bowl.getX(Align.center)-10, img_bowl.getY(Align.center),Align.center).show();
+                    Image img_color=game.getImage(image_liquid[i]).setOrigin(Align.center).setPosition(img_bowl.getX(Align.center),img_bowl.getY(Align.center),Align.center).show();
                     bowls.add(img_bowl);
                     colors.add(img_color);
                     mixs.add(img_mix);
                 }
                 // The hand starts over the last bowl.
                 final Image tmp=bowls.peek();
-                final Image img_hand11= game.getImage(R.image.hand_2).setPosition(tmp.getX(1), tmp.getY(1),Align.top).show();
+                final Image img_hand11= game.getImage(R.image.hand_2).setPosition(tmp.getX(Align.center), tmp.getY(Align.center),Align.top).show();
                 img_hand11.addListener(new InputListener(){
                     private float starX;
                     private float starY;
@@ -1527,7 +1526,7 @@ public class StageGameCandy extends VStage{
                                 if (indexs.get(id)<10) {
                                     mixs.get(id).addAction(sequence(
                                             moveBy(MathUtils.random(-1,1),MathUtils.random(-1,1),0.1f),
-                                            moveToAligned(img_bowl.getX(1)-10, img_bowl.getY(1), Align.center, 0.1f)));
+                                            moveToAligned(img_bowl.getX(Align.center)-10, img_bowl.getY(Align.center), Align.center, 0.1f)));
                                     playPulseSound(R.music.SLIME2_18968,40);
                                 }
 
@@ -1545,7 +1544,7 @@ public class StageGameCandy extends VStage{
                                             Mix img_mix2=mixs.get(id);
                                             img_mix2.setRegion("image/"+colornames[id]+"-mix-1.png");
                                             img_mix2.setScale(1.1f);
-                                            img_mix2.setPosition(img_bowl.getX(1)-10, img_bowl.getY(1),1);
+                                            img_mix2.setPosition(img_bowl.getX(Align.center)-10, img_bowl.getY(Align.center),Align.center);
                                         }break;
                                         case 2:{
                                             mixs.get(id).setRegion("image/"+colornames[id]+"-mix-2.png");
@@ -1573,7 +1572,7 @@ public class StageGameCandy extends VStage{
                                         }break;
                                         case 10:{
                                             mixs.get(id).setRegion("image/"+colornames[id]+"-mix-4.png");
-                                            playStar(img_bowl.getX(1),img_bowl.getY(1));
+                                            playStar(img_bowl.getX(Align.center),img_bowl.getY(Align.center));
                                             number++;
                                             // Each bowl reaches stage 10 once, so number counts
                                             // finished bowls and the step ends on the fourth.
@@ -1614,7 +1613,7 @@ public class StageGameCandy extends VStage{
                 // The background zooms about its centre to 1.16. Step 16 starts at that scale
                 // before shrinking it back.
                 img_background.setDrawable(game.getDrawable(R.background.bg_18579));
-                img_background.setOrigin(1);
+                img_background.setOrigin(Align.center);
                 img_background.addAction(scaleTo(1.16f,1.16f,0.3f));
 
                 // A half-transparent 550 by 410 panel acts as the work area. Both shapes are
@@ -1625,7 +1624,7 @@ public class StageGameCandy extends VStage{
                         setPosition(img_table_cloth.getX() + 40, img_table_cloth.getY() + 60).show();
                 final Wrapper img_left_black=game.getUI(Wrapper.class,R.image.Shape_1_dot)
                         .setPosition(img_table_cloth.getX() + 40, img_table_cloth.getY() + 60).show();
-                final Image img_left_paper=game.getImage(R.image.Shape_1_paper).touchOff().setOrigin(1)
+                final Image img_left_paper=game.getImage(R.image.Shape_1_paper).touchOff().setOrigin(Align.center)
                         .setPosition(img_left_black).setVisible(false).show();
 
                 // The pulsing outline marks the shape still to be cut.
@@ -1635,7 +1634,7 @@ public class StageGameCandy extends VStage{
                 // bottom centre. Their names let the cut remove them.
                 Vector2[] points={new Vector2(img_left_black.getX(), img_left_black.getTop() - 5),
                                   new Vector2(img_left_black.getRight(), img_left_black.getTop() - 5),
-                                  new Vector2(img_left_black.getX(1), img_left_black.getY()),
+                                  new Vector2(img_left_black.getX(Align.center), img_left_black.getY()),
                                  };
                 Color[] colors={Color.GREEN,Color.BLUE,Color.RED};
                 for (int i = 0; i < 3; i++) {
@@ -1650,7 +1649,7 @@ public class StageGameCandy extends VStage{
                         .setPosition(img_table_cloth.getRight() - 40, img_left_black.getY(), Align.bottomRight).show();
                 final Wrapper img_right_black=game.getUI(Wrapper.class,R.image.Shape_2_dot)
                         .setPosition(img_table_cloth.getRight() - 40, img_left_black.getY(), Align.bottomRight).show();
-                final Image img_right_paper=game.getImage(R.image.Shape_2_paper).touchOff().setOrigin(1)
+                final Image img_right_paper=game.getImage(R.image.Shape_2_paper).touchOff().setOrigin(Align.center)
                         .setPosition(img_right_black).setVisible(false).show();
 
                 img_right_black.addAction(forever(sequence(alpha(0.5f,0.3f),alpha(1,0.3f))));
@@ -1658,7 +1657,7 @@ public class StageGameCandy extends VStage{
                 // The right shape's top dots sit 35 px under its top, unlike the 5 px on the left.
                 Vector2[] points1={new Vector2(img_right_black.getX(), img_right_black.getTop() - 35),
                         new Vector2(img_right_black.getRight(), img_right_black.getTop() - 35),
-                        new Vector2(img_right_black.getX(1), img_right_black.getY()),
+                        new Vector2(img_right_black.getX(Align.center), img_right_black.getY()),
                 };
 
                 for (int i = 0; i < 3; i++) {
@@ -1697,7 +1696,7 @@ public class StageGameCandy extends VStage{
                                 // shape. Setting it first means the dots are looked up only once,
                                 // and a second findActor would find nothing.
                                 img_left_black.setTouchable(Touchable.disabled);
-                                playStar(img_left_black.getX(1),img_left_black.getY(1));
+                                playStar(img_left_black.getX(Align.center),img_left_black.getY(Align.center));
                                 for (int i = 0; i < 3; i++) {
                                     getRoot().findActor("left_dot"+i).remove();
                                 }
@@ -1713,7 +1712,7 @@ public class StageGameCandy extends VStage{
                             if (img_right_black.hit(img_cutter.getX() + 5, img_cutter.getTop() - 5)) {
                                 game.playSound(R.music.Button1);
                                 img_right_black.setTouchable(Touchable.disabled);
-                                playStar(img_right_black.getX(1), img_right_black.getY(1));
+                                playStar(img_right_black.getX(Align.center), img_right_black.getY(Align.center));
                                 for (int i = 0; i < 3; i++) {
                                     getRoot().findActor("right_dot" + i).remove();
                                 }
@@ -1769,7 +1768,7 @@ public class StageGameCandy extends VStage{
             }break;
             case 16:{
                 img_background.setDrawable(game.getDrawable(R.background.bg_18852));
-                img_background.setOrigin(1);
+                img_background.setOrigin(Align.center);
                 // The scale is set directly to 1.16, matching where step 15 left the background.
                 img_background.setScale(1.16f);
                 //切割后的纸张移动
@@ -1836,7 +1835,7 @@ public class StageGameCandy extends VStage{
                 img_young.addAction(sequence(moveTo(100,120,0.5f, Interpolation.swingOut)));
 
                 final Button img_bowl17= game.getButton(image_bowl17_back[select])
-                        .setOrigin(1).
+                        .setOrigin(Align.center).
                         setPosition(getWidth(), 260,Align.left)
                         .show(game.getStage());
 
@@ -1863,12 +1862,12 @@ public class StageGameCandy extends VStage{
                                             public void run() {
                                                 // This check uses the bowl's centre, unlike the
                                                 // left-edge checks in earlier steps.
-                                                if (img_bowl17.getX(1)<game.WIDTH/2){
+                                                if (img_bowl17.getX(Align.center)<game.WIDTH/2){
                                                     game.playSound(R.music.click_4);
-                                                    playStar(img_bowl17.getX(1),img_bowl17.getY(1));
+                                                    playStar(img_bowl17.getX(Align.center),img_bowl17.getY(Align.center));
                                                     img_bowl17.clearActions();
                                                     img_bowl17.clearListeners();
-                                                    final Button img_bowl17_2=game.getButton(image_bowl17_back[select17]).setOrigin(1).
+                                                    final Button img_bowl17_2=game.getButton(image_bowl17_back[select17]).setOrigin(Align.center).
                                                             setPosition(img_bowl17).show(game.getStage());
                                                     img_bowl17_2.setTransform(true);
                                                     // The melted slime scales to zero about the origin
@@ -1960,7 +1959,7 @@ public class StageGameCandy extends VStage{
                 final Button img_bowl18=game.getButton(R.image.piping_5)
                         .setPosition(370,-self().getHeight()).show();
                 Image img_bowl18_back=game.getImage(R.image.piping_4)
-                        .setPosition(0,img_bowl18.getHeight()+8,10).show(img_bowl18);
+                        .setPosition(0,img_bowl18.getHeight()+8,Align.topLeft).show(img_bowl18);
                 // A second copy of the piping image is kept above the cards. It is re-raised each
                 // time a card is added.
                 final Image img_raffia18 = game.getImage(R.image.piping_5)
@@ -1972,7 +1971,7 @@ public class StageGameCandy extends VStage{
                         for (int i=0; i<4; i++){
                             final int finalI = i;
                             final Button btn_paper=game.getButton(R.image.Shape_2_paper).
-                                    setOrigin(Align.bottom).setPosition(img_bowl18.getX(1), getHeight(),Align.bottom).show(game.getStage());
+                                    setOrigin(Align.bottom).setPosition(img_bowl18.getX(Align.center), getHeight(),Align.bottom).show(game.getStage());
                             game.getImage(image_raffia[finalI]).setRate(0.88f, 0.83f)
                                     .setPosition(14, 5)
                                     .show(btn_paper);
@@ -1989,7 +1988,7 @@ public class StageGameCandy extends VStage{
                             img_raffia18.toFront();
                             // The delay (4 - i) × 0.5 drops card 3 first, at 0.5 s, and card 0
                             // last, at 2 s.
-                            btn_paper.addAction(sequence(delay((4-finalI)*0.5f),moveToAligned(img_bowl18.getX(1), img_bowl18.getY(1) - 5, Align.bottom, 0.5f)));
+                            btn_paper.addAction(sequence(delay((4-finalI)*0.5f),moveToAligned(img_bowl18.getX(Align.center), img_bowl18.getY(Align.center) - 5, Align.bottom, 0.5f)));
                         }
                     }
                 }),
@@ -2001,7 +2000,7 @@ public class StageGameCandy extends VStage{
 
 
                                 final Button btn_rubber=game.getButton(R.image.plastic_rubber).setPosition(getWidth(),220).show(game.getStage());
-                                final Image img_hand=game.getImage(R.image.hand_1).setOrigin(1).setRotation(90).setPosition(btn_rubber.getWidth()/2-40,90)
+                                final Image img_hand=game.getImage(R.image.hand_1).setOrigin(Align.center).setRotation(90).setPosition(btn_rubber.getWidth()/2-40,90)
                                         .show(btn_rubber);
                                 // The hand bobs between y 90 and 98 as a hint to tap the rubber.
                                 img_hand.addAction(forever(sequence(moveTo(img_hand.getX(),98,0.5f),moveTo(img_hand.getX(),90,0.5f))));
@@ -2013,7 +2012,7 @@ public class StageGameCandy extends VStage{
                                         game.playSound(R.music.click_5);
                                         btn_rubber.clearListeners();
                                         img_hand.remove();
-                                        btn_rubber.addAction(sequence(Vctions.parabolaTo(img_bowl18.getX(1)-btn_rubber.getWidth()/2,img_bowl18.getY()+200,0.6f),Actions.run(new Runnable() {
+                                        btn_rubber.addAction(sequence(Vctions.parabolaTo(img_bowl18.getX(Align.center)-btn_rubber.getWidth()/2,img_bowl18.getY()+200,0.6f),Actions.run(new Runnable() {
                                             @Override
                                             public void run() {
                                                 playStep(19, 0);
@@ -2036,19 +2035,19 @@ public class StageGameCandy extends VStage{
                 Button img_bowl18=game.getButton(R.image.piping_5)
                         .setPosition(370,110).touchOff().show();
                 Image img_bowl18_back=game.getImage(R.image.piping_4)
-                        .setPosition(0,img_bowl18.getHeight()+8,10).touchOff().show(img_bowl18);
+                        .setPosition(0,img_bowl18.getHeight()+8,Align.topLeft).touchOff().show(img_bowl18);
 
 
                 final Image img_raffia18 = game.getImage(image_raffia8[select])
-                        .setPosition(img_bowl18.getX(1),img_bowl18.getY(1),Align.bottom).show();
+                        .setPosition(img_bowl18.getX(Align.center),img_bowl18.getY(Align.center),Align.bottom).show();
 
                 final Image img_card = game.getImage(R.image.piping_5)
                         .touchOff().setPosition(img_bowl18).show();
 
 
 
-                final Image img_hand18=game.getImage(R.image.hand_18210).touchOff().setOrigin(1)
-                        .setPosition(img_raffia18.getX(1),img_raffia18.getY(1),Align.topLeft).show();
+                final Image img_hand18=game.getImage(R.image.hand_18210).touchOff().setOrigin(Align.center)
+                        .setPosition(img_raffia18.getX(Align.center),img_raffia18.getY(Align.center),Align.topLeft).show();
 
                 img_hand18.addAction(forever(sequence(
                         scaleTo(1.0f,0.9f,0.5f),
@@ -2118,13 +2117,13 @@ public class StageGameCandy extends VStage{
                 img_pop1.setPercent(0);
 
                 final Button btn_pip=game.getButton(R.image.piping_8).touchOff()
-                        .setPosition(img_pop1.getX(1),img_pop1.getY(1)+65,Align.bottom).show();
+                        .setPosition(img_pop1.getX(Align.center),img_pop1.getY(Align.center)+65,Align.bottom).show();
 
                 game.getImage(R.image.piping_5).setPosition(btn_pip.getWidth()/2,-25,Align.bottom).touchOff().show(btn_pip);
 
                 // sin(PI/2) is 1, so this places the piping at the top of the circle. That is the
                 // same point doth computes at percent 0, so the first touch does not make it jump.
-                btn_pip.setY(img_pop1.getY(1)+10+ MathUtils.sin(MathUtils.PI/2)*
+                btn_pip.setY(img_pop1.getY(Align.center)+10+ MathUtils.sin(MathUtils.PI/2)*
                         (img_pop1.getHeight() / 2 - 40),Align.bottom);
 
                 final int select20=select;
@@ -2156,9 +2155,9 @@ public class StageGameCandy extends VStage{
                         // percent grows. A full turn completes at percent 1.
                         float angle=MathUtils.PI/2-2*MathUtils.PI*percent;
 
-                        float tmpX=img_pop1.getX(1)+ MathUtils.cos(angle)*
+                        float tmpX=img_pop1.getX(Align.center)+ MathUtils.cos(angle)*
                                 (img_pop1.getWidth() / 2 - 40);
-                        float tmpY=img_pop1.getY(1)+10+ MathUtils.sin(angle)*
+                        float tmpY=img_pop1.getY(Align.center)+10+ MathUtils.sin(angle)*
                                 (img_pop1.getHeight() / 2 - 40);
 
                         btn_pip.setPosition(tmpX,tmpY,Align.bottom);
@@ -2208,7 +2207,7 @@ public class StageGameCandy extends VStage{
                 Table table=new Table();
                 final ScrollPane scroll=game.getScrollPane(table,Color.CLEAR)
                         .setSize(img_scroll21.getWidth()-50,img_scroll21.getHeight()-100)
-                        .setPosition(img_scroll21.getX(1),img_scroll21.getY()+50,Align.bottom).show();
+                        .setPosition(img_scroll21.getX(Align.center),img_scroll21.getY()+50,Align.bottom).show();
 
                 final Image img_next=game.getImage(R.buttons.next).setRate(0.85f).addClicAction()
                         .setPosition(-self().getWidth(), 450, Align.bottomRight).setTouchable(Touchable.disabled).show();
@@ -2297,7 +2296,7 @@ public class StageGameCandy extends VStage{
      */
     private void playStar(float x,float y){
         ImageLight imageLight= game.getUI(new ImageLight(game.getTextureRegion(R.sprite.hit_02))).setColor(Color.YELLOW)
-                .setSize(150, 150).setOrigin(1).setScale(0,0).setPosition(x, y,1)
+                .setSize(150, 150).setOrigin(Align.center).setScale(0,0).setPosition(x, y,Align.center)
                 .show(stageTop);
         imageLight.addAction(sequence(scaleTo(3.3f, 3.3f, 0.4f, Interpolation.bounce),
                 scaleTo(3.0f, 3.0f, 0.1f),
@@ -2306,8 +2305,8 @@ public class StageGameCandy extends VStage{
 
         for (int i=0; i<100; i++){
             ImageLight ii= game.getUI(new ImageLight(game.getTextureRegion(R.sprite.Default_Particle)))
-                    .setOrigin(1).setScale(MathUtils.random(0.2f,0.5f))
-                    .touchOff().setPosition(x,y,1).show(stageTop);
+                    .setOrigin(Align.center).setScale(MathUtils.random(0.2f,0.5f))
+                    .touchOff().setPosition(x,y,Align.center).show(stageTop);
 
             // MathUtils.random(360) is an int from 0 to 360, converted to radians here.
             float angle=MathUtils.random(360)*MathUtils.degreesToRadians;
@@ -2333,9 +2332,9 @@ public class StageGameCandy extends VStage{
                 @Override
                 public void run() {
                     for (int j = 0; j < 50; j++) {
-                        final ImageLight img_star = game.getUI(new ImageLight(game.getTextureRegion(R.sprite.star1))).setOrigin(1).setColor(Color.YELLOW)
+                        final ImageLight img_star = game.getUI(new ImageLight(game.getTextureRegion(R.sprite.star1))).setOrigin(Align.center).setColor(Color.YELLOW)
                                 .setScale(MathUtils.random(0.4f, 0.7f))
-                                .touchOff().setPosition(MathUtils.random(getWidth()), MathUtils.random(getHeight()), 1).setVisible(false)
+                                .touchOff().setPosition(MathUtils.random(getWidth()), MathUtils.random(getHeight()), Align.center).setVisible(false)
                                 .show(stageTop);
 
                         float speedX=MathUtils.random(0.7f, 1.5f);
@@ -2358,8 +2357,8 @@ public class StageGameCandy extends VStage{
     private void playStar3(float x,float y){
         for (int i=0; i<100; i++){
             ImageLight ii= game.getUI(new ImageLight(game.getTextureRegion(R.sprite.star2)))
-                    .setOrigin(1).setScale(MathUtils.random(0.2f,0.5f))
-                    .touchOff().setPosition(x,y,1).setColor(MathUtils.randomBoolean() ? Color.YELLOW : Color.ORANGE).show(stageTop);
+                    .setOrigin(Align.center).setScale(MathUtils.random(0.2f,0.5f))
+                    .touchOff().setPosition(x,y,Align.center).setColor(MathUtils.randomBoolean() ? Color.YELLOW : Color.ORANGE).show(stageTop);
 
             float angle=MathUtils.random(360)*MathUtils.degreesToRadians;
             float rang=MathUtils.random(80,350);
@@ -2387,7 +2386,7 @@ public class StageGameCandy extends VStage{
      */
     private void playWatermix(float x,float y){
         final Image img_water=game.getImage(R.sprite.water_mix).touchOff()
-                .setRate(0.1f).setPosition(x, y,1).show(stageTop);
+                .setRate(0.1f).setPosition(x, y,Align.center).show(stageTop);
 
         img_water.addAction(sequence(Vctions.parabolaToAligned(x, y - 100, 1, 0.8f, 1.0f),
                 removeActor()));
@@ -2400,7 +2399,7 @@ public class StageGameCandy extends VStage{
      */
     private void playWatermix2(float x,float y){
         final Image img_water=game.getImage(R.sprite.water_mix).touchOff()
-                .setRate(0.1f).setPosition(x+MathUtils.random(-50,50), y,1).show(stageTop);
+                .setRate(0.1f).setPosition(x+MathUtils.random(-50,50), y,Align.center).show(stageTop);
 
         img_water.addAction(sequence(Vctions.parabolaToAligned(x+MathUtils.random(-300,300), y - 300, 1, 1, 2.5f),
                 removeActor()));

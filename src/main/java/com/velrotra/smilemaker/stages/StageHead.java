@@ -48,9 +48,9 @@ public class StageHead extends VStage {
     public void init() {
         setBackground(R.background.bg);
         playSlow();
-        // Align 2 is top, so the man hangs 10 units below the top edge at 63% of the width. Frame
-        // 0 is the resting pose, and the loop below flashes frame 1.
-        ani_man = game.getUI(new ActorNumber(game.getTextureRegions("head/man.png", 2))).setPosition(getRateX(0.63f), getHeight() - 10, 2).show();
+        // The man hangs 10 units below the top edge at 63% of the width. Frame 0 is the resting
+        // pose, and the loop below flashes frame 1.
+        ani_man = game.getUI(new ActorNumber(game.getTextureRegions("head/man.png", 2))).setPosition(getRateX(0.63f), getHeight() - 10, Align.top).show();
         ani_man.setNumber(0);
         // Flashes frame 1 for 0.1 s three times per cycle, at 0.8 s, 1.3 s and 3.2 s. The cycle
         // repeats every 3.3 s (0.8+0.1+0.4+0.1+1.8+0.1).
@@ -104,11 +104,11 @@ public class StageHead extends VStage {
         ani_corn.setNumber(0);
         // A second batch of 20 flakes, created after the man and corn, making 40 in all.
         playSlow();
-        // Align 20 is bottom|right (4|16), so the table's right edge sits on the stage's right
-        // edge. slime2 lands relative to this x in show(), so the table must be placed here first.
-        img_table = game.getImage(R.head.table).touchOff().setPosition(getWidth(), 0, 20).show();
-        ImageTitle img_title = game.getUI(new ImageTitle(R.head.name, R.head.name_white)).touchOff().setOrigin(1).setPosition(getRateX(0.21f), getRateY(0.8f), 1).show();
-        // Shrinks to 85% in 0.15 s and grows back in 0.35 s. Origin 1 (center) keeps the pulse in
+        // The table's right edge sits on the stage's right edge. slime2 lands relative to this x in
+        // show(), so the table must be placed here first.
+        img_table = game.getImage(R.head.table).touchOff().setPosition(getWidth(), 0, Align.bottomRight).show();
+        ImageTitle img_title = game.getUI(new ImageTitle(R.head.name, R.head.name_white)).touchOff().setOrigin(Align.center).setPosition(getRateX(0.21f), getRateY(0.8f), Align.center).show();
+        // Shrinks to 85% in 0.15 s and grows back in 0.35 s. The centred origin keeps the pulse in
         // place.
         img_title.addAction(Actions.forever(Actions.sequence(
                 Actions.scaleTo(0.85f, 0.85f, 0.15f),
@@ -129,7 +129,7 @@ public class StageHead extends VStage {
 
         // Scale is reset to 0 in show() and pops in from there. The centered origin makes it grow
         // from the middle.
-        img_play = game.getImage(R.head.play).addClicAction().setOrigin(1).setPosition(getRateX(0.5f), getRateY(0.45f), 1).show();
+        img_play = game.getImage(R.head.play).addClicAction().setOrigin(Align.center).setPosition(getRateX(0.5f), getRateY(0.45f), Align.center).show();
         img_play.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -199,7 +199,7 @@ public class StageHead extends VStage {
             int id = MathUtils.random(3);
             float dx = MathUtils.random(getWidth());
             float dy = MathUtils.random(getHeight());
-            ImageLight light = game.getUI(ImageLight.class, "sprite/snow_" + id + ".png").setOrigin(1)
+            ImageLight light = game.getUI(ImageLight.class, "sprite/snow_" + id + ".png").setOrigin(Align.center)
                     .setScale(MathUtils.random(0.1f, 0.5f)).setPosition(dx, dy, Align.center).show();
             // The ±150 drift applies only on the way down. x snaps back to dx at the top.
             light.addAction(Actions.forever(Actions.sequence(

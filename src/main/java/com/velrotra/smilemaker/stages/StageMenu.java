@@ -31,7 +31,7 @@ public class StageMenu extends VStage {
         setBackground(R.background.bg_17080);
         playSlow();
 
-        final Image img_water = game.getImage(R.head.watermelon).setOrigin(1).setPosition(getRateX(0.3f), getRateY(0.4f), 1).addClicAction().show();
+        final Image img_water = game.getImage(R.head.watermelon).setOrigin(Align.center).setPosition(getRateX(0.3f), getRateY(0.4f), Align.center).addClicAction().show();
         // The label stack is computed from the icon's unscaled bounds, before the pulse starts.
         // text_17159 is bottom-centered on the icon's top edge, and Watermelon_text sits on top of
         // that.
@@ -46,13 +46,13 @@ public class StageMenu extends VStage {
         });
 
         // scaleBy is relative: +0.1 then -0.1, 0.3 s each, so every 0.6 s cycle ends at the
-        // starting scale. Origin 1 keeps the pulse centered.
+        // starting scale. The centred origin keeps the pulse centered.
         img_water.addAction(Actions.forever(Actions.sequence(
                 Actions.scaleBy(0.1f, 0.1f, 0.3f),
                 Actions.scaleBy(-0.1f,  -0.1f, 0.3f)
         )));
 
-        Image img_slime = game.getImage(R.head.icon).setOrigin(1).setPosition(getRateX(0.7f), getRateY(0.4f), 1).addClicAction().show();
+        Image img_slime = game.getImage(R.head.icon).setOrigin(Align.center).setPosition(getRateX(0.7f), getRateY(0.4f), Align.center).addClicAction().show();
         // Same stack as the watermelon icon, with a 10-unit gap above the icon.
         Image img_text2 = game.getImage(R.textimage.text_17159).setPosition(img_slime.getX() + img_slime.getWidth() * 0.5f, img_slime.getY() + img_slime.getHeight() + 10, Align.bottom).show();
         Image img_slimy = game.getImage(R.textimage.text).setPosition(img_slime.getX() + img_slime.getWidth() * 0.5f, img_text2.getTop(), Align.bottom).show();
@@ -111,7 +111,7 @@ public class StageMenu extends VStage {
             int id = MathUtils.random(3);
             float dx = MathUtils.random(getWidth());
             float dy = MathUtils.random(getHeight());
-            ImageLight light = game.getUI(ImageLight.class, "sprite/snow_" + id + ".png").setOrigin(1)
+            ImageLight light = game.getUI(ImageLight.class, "sprite/snow_" + id + ".png").setOrigin(Align.center)
                     .setScale(MathUtils.random(0.1f, 0.5f)).setPosition(dx, dy, Align.center).show();
             light.addAction(Actions.forever(Actions.sequence(
                     Actions.moveTo(dx + MathUtils.random(-150, 150), -light.getHeight(), dy / 100f),

@@ -42,7 +42,7 @@ public class StageShowTimeWatermeThree extends VStage {
 		btn_waterme.setTransform(true);
 		
 		skewActor = game.getUI(SkewActor.class, R.image.layer_19300)
-				.setOrigin(20).setRotation(-15).setPosition(50, 88).setVisible(false)
+				.setOrigin(Align.bottomRight).setRotation(-15).setPosition(50, 88).setVisible(false)
 				.show(btn_waterme);
 				
 		
