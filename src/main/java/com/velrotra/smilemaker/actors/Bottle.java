@@ -19,7 +19,7 @@ import var3d.net.center.VGame;
 public class Bottle extends Actor {
 
     private TextureRegion tex_melt;
-    private TextureRegion tex_bowl_front;
+    private TextureRegion tex_bottle_front;
     /** Compiled once and shared by every bottle. */
     private static ShaderProgram shaderProgram;
 
@@ -31,9 +31,9 @@ public class Bottle extends Actor {
 
     public Bottle() {
         tex_melt = VGame.game.getTextureRegion(R.image.glitter_2);
-        tex_bowl_front = VGame.game.getTextureRegion(R.image.glitter_bottle);
+        tex_bottle_front = VGame.game.getTextureRegion(R.image.glitter_bottle);
 
-        setSize(tex_bowl_front.getRegionWidth(), tex_bowl_front.getRegionHeight());
+        setSize(tex_bottle_front.getRegionWidth(), tex_bottle_front.getRegionHeight());
         setOrigin(Align.center);
 
 
@@ -70,7 +70,7 @@ public class Bottle extends Actor {
 
         batch.setShader(preShader);
 
-        batch.draw(tex_bowl_front, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+        batch.draw(tex_bottle_front, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 
     }
 

@@ -169,7 +169,7 @@ public class Candy extends Actor {
      * The actor position must be set before this runs, and it must run before draw or touchDown,
      * which read bodies and vertices.
      */
-    public void createBodys() {
+    public void createBodies() {
         Vector2 prePoint = points[points.length - 1];
         Vector2 preInPoint = inPoints[inPoints.length - 1];
         vertices = new float[MAX_VERTICES * TOTAL_COMPONENTS];
@@ -373,7 +373,7 @@ public class Candy extends Actor {
         vertices[0] = center.x * 32;//定义锚点
         vertices[1] = center.y * 32;
 
-        // Colour and UV slots keep their values from createBodys. Only x and y are rewritten here.
+        // Colour and UV slots keep their values from createBodies. Only x and y are rewritten here.
         int m = 5;
         for (int i = 0; i < bodies.size; i++) {
             drawBody(m, i);

@@ -34,7 +34,7 @@ public class Cup extends Actor {
 	private TextureRegion tex_mask;
 
 	/** Compiled once and shared by every cup. */
-	private static ShaderProgram shader_2;
+	private static ShaderProgram maskShader;
 	private boolean isMaskDirty;
 	public Cup() {
 
@@ -48,10 +48,10 @@ public class Cup extends Actor {
 		setSize(tex_cup.getRegionWidth(), tex_cup.getRegionHeight());
 		setOrigin(Align.center);
 
-		if (shader_2 == null) shader_2 = new ShaderProgram(Gdx.files.internal(R.shader.groupmask_vert), Gdx.files.internal(R.shader.groupmask));
+		if (maskShader == null) maskShader = new ShaderProgram(Gdx.files.internal(R.shader.groupmask_vert), Gdx.files.internal(R.shader.groupmask));
 
 		// Fails at construction so that a broken shader never reaches draw().
-		if (!shader_2.isCompiled()) throw new IllegalArgumentException("Error compiling shader: " + shader_2.getLog());
+		if (!maskShader.isCompiled()) throw new IllegalArgumentException("Error compiling shader: " + maskShader.getLog());
 
 		isMaskDirty = true;
 	}
@@ -67,9 +67,9 @@ public class Cup extends Actor {
 		setSize(tex_cup.getRegionWidth(), tex_cup.getRegionHeight());
 		setOrigin(Align.center);
 
-		if (shader_2 == null) shader_2 = new ShaderProgram(Gdx.files.internal(R.shader.groupmask_vert), Gdx.files.internal(R.shader.groupmask));
+		if (maskShader == null) maskShader = new ShaderProgram(Gdx.files.internal(R.shader.groupmask_vert), Gdx.files.internal(R.shader.groupmask));
 
-		if (!shader_2.isCompiled()) throw new IllegalArgumentException("Error compiling shader: " + shader_2.getLog());
+		if (!maskShader.isCompiled()) throw new IllegalArgumentException("Error compiling shader: " + maskShader.getLog());
 
 		isMaskDirty = true;
 	}
@@ -121,12 +121,12 @@ public class Cup extends Actor {
 		// ===== 绘制 杯子 和 液体
 		batch.setColor(Color.WHITE);
 		batch.draw(tex_cup, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), isRight ? -getScaleX() : getScaleX(), getScaleY(), getRotation());
-		batch.setShader(shader_2);
+		batch.setShader(maskShader);
 		// The mask sits on texture unit 1. Unit 0 must be made active again, or the batch would
 		// bind the water texture over the mask.
 		tex_mask_whole.bind(1);
-		shader_2.setUniformi("u_mask", 1);
-		shader_2.setUniformf("u_screenDimensions", Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		maskShader.setUniformi("u_mask", 1);
+		maskShader.setUniformf("u_screenDimensions", Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		Gdx.gl.glActiveTexture(GL20.GL_TEXTURE0);
 
 		if (img_water.isVisible()) {

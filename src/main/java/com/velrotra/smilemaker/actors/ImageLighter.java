@@ -30,8 +30,8 @@ public class ImageLighter extends Image {
 		batch.setColor(Color.WHITE);
 	}
 
-	public ImageLighter(String rec_name) {
-		super(VGame.game.getTextureRegion(rec_name));
+	public ImageLighter(String resourceName) {
+		super(VGame.game.getTextureRegion(resourceName));
 		img_flash = VGame.game.getImage(R.buttons.button_flash).setSize(this.getWidth() * 0.7f, this.getHeight() * 0.7f).setOrigin(Align.center).getActor();
 		// The random angles are chosen once, when the action is built. Each instance therefore
 		// repeats the same three angles, in a loop that lasts 0.4 s.

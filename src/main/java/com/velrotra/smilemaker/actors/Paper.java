@@ -25,7 +25,7 @@ import var3d.net.center.VGame;
 public class Paper extends Actor {
 
     /** Compiled once and shared by every paper. */
-    private static ShaderProgram shader_2;
+    private static ShaderProgram maskShader;
     private FrameBuffer frameBuffer;
     private TextureRegion tex_bg;
     private TextureRegion tex_mask;
@@ -47,9 +47,9 @@ public class Paper extends Actor {
         setSize(tex_bg.getRegionWidth(), tex_bg.getRegionHeight());
         setOrigin(Align.center);
         // 加载遮罩渲染的着色器
-        if (shader_2 == null) shader_2 = new ShaderProgram(Gdx.files.internal(R.shader.groupmask_vert), Gdx.files.internal(R.shader.groupmask));
-        if (!shader_2.isCompiled()) {
-            System.out.print(shader_2.getLog());
+        if (maskShader == null) maskShader = new ShaderProgram(Gdx.files.internal(R.shader.groupmask_vert), Gdx.files.internal(R.shader.groupmask));
+        if (!maskShader.isCompiled()) {
+            System.out.print(maskShader.getLog());
         }
         isMaskDirty = true;
     }
@@ -115,11 +115,11 @@ public class Paper extends Actor {
         if (tex_mask_whole == null) return;
         ShaderProgram oldshader = batch.getShader();
         batch.draw(tex_bg, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
-        batch.setShader(shader_2);
+        batch.setShader(maskShader);
         // The mask goes on unit 1 so the batch's own texture on unit 0 is left alone.
         tex_mask_whole.bind(1);
-        shader_2.setUniformi("u_mask", 1);
-        shader_2.setUniformf("u_screenDimensions", Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        maskShader.setUniformi("u_mask", 1);
+        maskShader.setUniformf("u_screenDimensions", Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         // Unit 0 must be active again before the batch binds its textures.
         Gdx.gl.glActiveTexture(GL20.GL_TEXTURE0);
 

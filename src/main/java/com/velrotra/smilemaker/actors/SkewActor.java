@@ -55,7 +55,7 @@ public class SkewActor extends Actor {
     /**
      * 增加控制器的剪切锚点
      */
-    public void addShearActios() {
+    public void addShearActions() {
         if (control == null) {
             control = new Actor();
         }

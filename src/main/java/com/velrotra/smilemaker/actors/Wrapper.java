@@ -18,7 +18,7 @@ import var3d.net.center.VGame;
 public class Wrapper extends Actor {
     private Array<TextureRegion> regions = new Array<>();
 
-    private Array<Array<Point>> allpoins = new Array<>();
+    private Array<Array<Point>> allPoints = new Array<>();
     /**
      * 黑色区域的边界
      */
@@ -51,8 +51,8 @@ public class Wrapper extends Actor {
                 }
             }
         }
-        for (int i = 0; i < allpoins.size; i++) {
-            Array<Point> points = allpoins.get(i);
+        for (int i = 0; i < allPoints.size; i++) {
+            Array<Point> points = allPoints.get(i);
 
             Point point = new Point(Integer.MAX_VALUE, Integer.MAX_VALUE);
             Point point1 = new Point(Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -75,21 +75,21 @@ public class Wrapper extends Actor {
      * it starts a new cluster. Clusters that later touch are never merged.
      */
     private void getBlack(int x, int y) {
-        for (int i = 0; i < allpoins.size; i++) {
-            Array<Point> ss = allpoins.get(i);
-            for (int j = 0; j < ss.size; j++) {
-                Point point = ss.get(j);
+        for (int i = 0; i < allPoints.size; i++) {
+            Array<Point> points = allPoints.get(i);
+            for (int j = 0; j < points.size; j++) {
+                Point point = points.get(j);
                 float dst2 = Vector2.dst2(x, y, point.x, point.y);
                 if (dst2 < 6) {
-                    ss.add(new Point(x, y));
+                    points.add(new Point(x, y));
                     return;
                 }
             }
         }
 
-        Array<Point> ss = new Array<>();
-        ss.add(new Point(x, y));
-        allpoins.add(ss);
+        Array<Point> points = new Array<>();
+        points.add(new Point(x, y));
+        allPoints.add(points);
     }
 
     private void createRegions() {

@@ -400,7 +400,7 @@ public class StageGameCandy extends VStage{
                 // is needed for scaleTo to affect the drawn children.
                 Button btn_cup = game.getButton(R.image.cup_back).setOrigin(Align.center).setPosition(100, 130).show();
                 @SuppressWarnings("UnusedDeclaration")
-                Image iamge = game.getImage(R.image.water_in_cap2).show(btn_cup);
+                Image img_water = game.getImage(R.image.water_in_cap2).show(btn_cup);
                 @SuppressWarnings("UnusedDeclaration")
                 Image img_front = game.getImage(R.image.cup_front).show(btn_cup);
 
@@ -1244,18 +1244,18 @@ public class StageGameCandy extends VStage{
                             .setPosition(5 + i * (self().getWidth() + 18), 90).setUserObject(i).show();
                     list.add(img_level);
                 }
-                final IntArray hasArray;
-                // hasArray holds the bowls filled in earlier rounds. It is passed along and grows
+                final IntArray filledBowls;
+                // filledBowls holds the bowls filled in earlier rounds. It is passed along and grows
                 // by one per pour.
                 if (args.length > 1)
-                    hasArray=(IntArray) args[1];
+                    filledBowls=(IntArray) args[1];
                 else
-                    hasArray=new IntArray();
+                    filledBowls=new IntArray();
                 float waterRate0=args.length > 0 ? (float) args[0] : 0;
                 // Filled bowls are named "in" and show their slime, so the polling loop skips
                 // them.
-                for (int i = 0; i < hasArray.size; i++) {
-                    Image img_level=list.get(hasArray.get(i));
+                for (int i = 0; i < filledBowls.size; i++) {
+                    Image img_level=list.get(filledBowls.get(i));
                     img_level.setName("in");
                     float x=img_level.getX(Align.center);
                     float y=img_level.getY(Align.center);
@@ -1288,7 +1288,7 @@ public class StageGameCandy extends VStage{
                                             bottle_12.getX(Align.center), bottle_12.getY(Align.center))<10000){
 
                                         game.playSound(R.music.click_11);
-                                        hasArray.add((int) img_level.getUserObject());
+                                        filledBowls.add((int) img_level.getUserObject());
                                         bottle_12.clearActions();
                                         bottle_12.clearListeners();
                                         
@@ -1362,7 +1362,7 @@ public class StageGameCandy extends VStage{
                                                             })
                                                     ));
                                                 }else
-                                                    playStep(12,rate+0.15f,hasArray);
+                                                    playStep(12,rate+0.15f,filledBowls);
                                             }
                                         })));
                                         // Only one bowl is taken per tick. This tick's bottle has
@@ -1827,12 +1827,12 @@ public class StageGameCandy extends VStage{
                         .setPosition(500, select == 0 ? getHeight() : 120).show(game.getStage())
                         .addAction(sequence(moveTo(500, 120, select == 0 ? 0.7f : d, Interpolation.bounceOut)));
 
-                final Paper img_young= game.getUI(new Paper(R.image.Shape_2_paper,
+                final Paper img_paper= game.getUI(new Paper(R.image.Shape_2_paper,
                         R.image.Shape_1_paper,
                         R.image.Shape_1_mask,
                         image_raffia[select]))
                         .setPosition(-self().getWidth(), 70).show(game.getStage());
-                img_young.addAction(sequence(moveTo(100,120,0.5f, Interpolation.swingOut)));
+                img_paper.addAction(sequence(moveTo(100,120,0.5f, Interpolation.swingOut)));
 
                 final Button img_bowl17= game.getButton(image_bowl17_back[select])
                         .setOrigin(Align.center).
@@ -1872,7 +1872,7 @@ public class StageGameCandy extends VStage{
                                                     img_bowl17_2.setTransform(true);
                                                     // The melted slime scales to zero about the origin
                                                     // set with Align.bottom while it pours out over 3 s.
-                                                    final Image img_met = game.getImage(image_bowl17_melt[select17]).setOrigin(Align.bottom).
+                                                    final Image img_melt = game.getImage(image_bowl17_melt[select17]).setOrigin(Align.bottom).
                                                             setPosition(img_bowl17_2.getWidth() / 2, img_bowl17_2.getHeight() - 5,Align.top).show(img_bowl17_2);
                                                     game.getImage(image_bowl17_front[select17]).
                                                             show(img_bowl17_2);
@@ -1900,24 +1900,24 @@ public class StageGameCandy extends VStage{
                                                             // pour and removed once the bowl is empty.
                                                             final Image img_paper_front=game.getImage(R.image.Shape_1_paper)
                                                                     .setRate(0.94f, 0.896f)
-                                                                    .setPosition(img_young)
+                                                                    .setPosition(img_paper)
                                                                     .show(game.getStage());
 
-                                                            img_young.play();
+                                                            img_paper.play();
 
-                                                            img_met.addAction(sequence(
+                                                            img_melt.addAction(sequence(
                                                                     scaleTo(0,0,3),Actions.run(new Runnable() {
                                                                 @Override
                                                                 public void run() {
                                                                     img_layer.remove();
                                                                     img_paper_front.remove();
-                                                                    img_young.isNodrawFront=false;
+                                                                    img_paper.isNodrawFront=false;
 
 
 
                                                                     img_bowl17_2.addAction(sequence(moveTo(getWidth()+img_bowl17_2.getWidth(), img_bowl17_2.getY(), 2, Interpolation.swing)));
 
-                                                                    img_young.addAction(sequence(moveTo(-img_young.getWidth(), img_young.getY(), 2, Interpolation.swing),
+                                                                    img_paper.addAction(sequence(moveTo(-img_paper.getWidth(), img_paper.getY(), 2, Interpolation.swing),
                                                                             Actions.run(new Runnable() {
                                                                                 @Override
                                                                                 public void run() {
@@ -2304,18 +2304,18 @@ public class StageGameCandy extends VStage{
                 removeActor()));
 
         for (int i=0; i<100; i++){
-            ImageLight ii= game.getUI(new ImageLight(game.getTextureRegion(R.sprite.Default_Particle)))
+            ImageLight particle= game.getUI(new ImageLight(game.getTextureRegion(R.sprite.Default_Particle)))
                     .setOrigin(Align.center).setScale(MathUtils.random(0.2f,0.5f))
                     .touchOff().setPosition(x,y,Align.center).show(stageTop);
 
             // MathUtils.random(360) is an int from 0 to 360, converted to radians here.
             float angle=MathUtils.random(360)*MathUtils.degreesToRadians;
-            float rang=MathUtils.random(50,200);
-            float x0=ii.getX()+MathUtils.cos(angle)*rang;
-            float y0=ii.getY()+MathUtils.sin(angle)*rang;
+            float distance=MathUtils.random(50,200);
+            float x0=particle.getX()+MathUtils.cos(angle)*distance;
+            float y0=particle.getY()+MathUtils.sin(angle)*distance;
             float speedX=MathUtils.random(0.3f,0.8f);
 
-            ii.addAction(sequence(delay(MathUtils.random(0.01f,0.2f)),
+            particle.addAction(sequence(delay(MathUtils.random(0.01f,0.2f)),
                     moveTo(x0,y0,speedX, Interpolation.pow2Out),
                     scaleTo(0,0,0.1f, Interpolation.bounce)));
         }
@@ -2356,17 +2356,17 @@ public class StageGameCandy extends VStage{
     }
     private void playStar3(float x,float y){
         for (int i=0; i<100; i++){
-            ImageLight ii= game.getUI(new ImageLight(game.getTextureRegion(R.sprite.star2)))
+            ImageLight particle= game.getUI(new ImageLight(game.getTextureRegion(R.sprite.star2)))
                     .setOrigin(Align.center).setScale(MathUtils.random(0.2f,0.5f))
                     .touchOff().setPosition(x,y,Align.center).setColor(MathUtils.randomBoolean() ? Color.YELLOW : Color.ORANGE).show(stageTop);
 
             float angle=MathUtils.random(360)*MathUtils.degreesToRadians;
-            float rang=MathUtils.random(80,350);
-            float x0=ii.getX()+MathUtils.cos(angle)*rang;
-            float y0=ii.getY()+MathUtils.sin(angle)*rang;
+            float distance=MathUtils.random(80,350);
+            float x0=particle.getX()+MathUtils.cos(angle)*distance;
+            float y0=particle.getY()+MathUtils.sin(angle)*distance;
             float speedX=MathUtils.random(1.3f,3.8f);
 
-            ii.addAction(sequence(delay(MathUtils.random(0.01f,0.8f)),
+            particle.addAction(sequence(delay(MathUtils.random(0.01f,0.8f)),
                     moveTo(x0,y0,speedX, Interpolation.pow2Out),
                     scaleTo(0,0,0.2f, Interpolation.bounce)));
         }
@@ -2414,16 +2414,16 @@ public class StageGameCandy extends VStage{
         game.playSound(sounds[MathUtils.random(sounds.length-1)]);
     }
     /**
-     * Plays the clip on the first call of each cycle, and a cycle lasts ii + 1 calls. With ii = 60
-     * the clip plays on call 1, the counter resets on call 61 and the clip plays again on call 62.
-     * With ii = 3 it plays every 4th call. pulse is shared by every caller, so switching clips
+     * Plays the clip on the first call of each cycle, and a cycle lasts limit + 1 calls. With limit =
+     * 60 the clip plays on call 1, the counter resets on call 61 and the clip plays again on call 62.
+     * With limit = 3 it plays every 4th call. pulse is shared by every caller, so switching clips
      * part way through a cycle delays the first play of the new clip.
      */
-    private void playPulseSound(String music,int ii){
+    private void playPulseSound(String music,int limit){
         pulse++;
         if (pulse==1)
             game.playSound(music);
-        else if (pulse>ii)
+        else if (pulse>limit)
             pulse=0;
     }
 

@@ -30,7 +30,7 @@ public class StageGameOverWaterme extends VStage {
     public void init() {
         setBackground(R.background.bg_19313);
         // Snow is added before the buttons so it is drawn behind them.
-        playSlow();
+        playSnow();
         game.getUI(ImageLighter.class, R.buttons.home)
                 .setRate(0.7f)
                 .addClicAction()
@@ -41,42 +41,42 @@ public class StageGameOverWaterme extends VStage {
             }
         });
 
-        Button bo1 = game.getButton(R.buttons.bg_round)
+        Button btn_one = game.getButton(R.buttons.bg_round)
                 .setRate(0.8f)
                 .setPosition(getRateX(0.2f), getRateY(0.5f), Align.center)
                 .addClicAction().show();
 
         // The group is sized to the button and transformed, so the two stretch images scale around
         // its centre.
-        Group group = game.getGroup().setSize(bo1).setOrigin(Align.center).show(bo1);
+        Group group = game.getGroup().setSize(btn_one).setOrigin(Align.center).show(btn_one);
 
         group.setTransform(true);
         game.getImage(R.image.stretch_1)
                 .setRate(0.22f)
-                .setPosition(bo1.getWidth() / 2, bo1.getHeight() / 2, Align.right).show(group);
+                .setPosition(btn_one.getWidth() / 2, btn_one.getHeight() / 2, Align.right).show(group);
         game.getImage(R.image.stretch_2)
                 .setRate(0.22f)
-                .setPosition(bo1.getWidth() / 2 - 1, bo1.getHeight() / 2 + 3, Align.left).show(group);
+                .setPosition(btn_one.getWidth() / 2 - 1, btn_one.getHeight() / 2 + 3, Align.left).show(group);
 
         // Squeezes horizontally to 0.7 and back, 0.4 s each way, without end.
         group.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(0.7f, 1, 0.4f), Actions.scaleTo(1, 1, 0.4f))));
 
-        bo1.addListener(new ClickListener() {
+        btn_one.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.setStage(StageShowTimeWatermeOne.class);
             }
         });
-        Button bo2 = game.getButton(R.buttons.bg_round)
-                .setSize(bo1)
+        Button btn_two = game.getButton(R.buttons.bg_round)
+                .setSize(btn_one)
                 .setPosition(getRateX(0.5f), getRateY(0.5f), Align.center)
                 .addClicAction().show();
 
         Image slime = game.getImage(R.image.slime_19077)
                 .setRate(0.5f)
-                .setPosition(bo2.getWidth() / 2, bo2.getHeight() / 2, Align.center).show(bo2);
+                .setPosition(btn_two.getWidth() / 2, btn_two.getHeight() / 2, Align.center).show(btn_two);
 
-        // Five waypoints in bo2's local coordinates. The first four get holes, and the fifth is
+        // Five waypoints in btn_two's local coordinates. The first four get holes, and the fifth is
         // only a stop for the hand.
         int[][] positions = new int[][]{{40, 110}, {70, 82}, {108, 80}, {134, 94}, {90, 150}};
 
@@ -86,19 +86,19 @@ public class StageGameOverWaterme extends VStage {
                     .touchOff()
                     .setPosition(positions[i][0], positions[i][1])
                     .setVisible(false)
-                    .show(bo2);
+                    .show(btn_two);
             holes.add(hole);
         }
         Image hand = game.getImage(R.image.hand_1_19078)
                 .setRate(0.6f)
                 .touchOff()
-                .setPosition(bo2.getX() + positions[0][0] - 40, bo2.getY() + positions[0][1])
+                .setPosition(btn_two.getX() + positions[0][0] - 40, btn_two.getY() + positions[0][1])
                 .show();
 
         SequenceAction action = Actions.sequence();
         for (int i = 0; i < 5; i++) {
             // The hand stays 60 px left of each waypoint. Each move takes 0.5 s.
-            action.addAction(Actions.moveTo(bo2.getX() + positions[i][0] - 60, bo2.getY() + positions[i][1], 0.5f));
+            action.addAction(Actions.moveTo(btn_two.getX() + positions[i][0] - 60, btn_two.getY() + positions[i][1], 0.5f));
             if (i < 4) {
                 // A copy is needed because the anonymous Runnable can only capture an effectively
                 // final value.
@@ -124,31 +124,32 @@ public class StageGameOverWaterme extends VStage {
         }));
         hand.addAction(Actions.forever(action));
 
-        bo2.addListener(new ClickListener() {
+        btn_two.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.setStage(StageShowTimeWatermeTwo.class);
             }
         });
-        Button bo3 = game.getButton(R.buttons.bg_round)
-                .setSize(bo1)
+        Button btn_three = game.getButton(R.buttons.bg_round)
+                .setSize(btn_one)
                 .setPosition(getRateX(0.8f), getRateY(0.5f), Align.center)
                 .addClicAction().show();
-        // Copies slime's size and local position, so it sits in bo3 the same way it sits in bo2.
+        // Copies slime's size and local position, so it sits in btn_three the same way it sits in
+        // btn_two.
         Image slime_1 = game.getImage(R.image.slime_19077)
                 .setSize(slime)
                 .setPosition(slime)
-                .show(bo3);
+                .show(btn_three);
 
-        Image tong = game.getImage(R.image.layer_19300)
+        Image layer = game.getImage(R.image.layer_19300)
                 .setRate(0.5f)
                 .setOrigin(Align.bottom)
                 .setPosition(50, 88)
                 .touchOff()
-                .show(bo3);
-        tong.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1, 0.3f, 0.8f), Actions.scaleTo(1, 1, 0.8f))));
+                .show(btn_three);
+        layer.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1, 0.3f, 0.8f), Actions.scaleTo(1, 1, 0.8f))));
 
-        bo3.addListener(new ClickListener() {
+        btn_three.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.setStage(StageShowTimeWatermeThree.class);
@@ -158,7 +159,7 @@ public class StageGameOverWaterme extends VStage {
 
     private Array<Image> holes = new Array<>();
 
-    private void playSlow() {
+    private void playSnow() {
         for (int i = 0; i < 20; i++) {
             // random(3) is inclusive, giving sprites snow_0 to snow_3.
             int ty = MathUtils.random(3);

@@ -47,7 +47,7 @@ public class StageHead extends VStage {
     @Override
     public void init() {
         setBackground(R.background.bg);
-        playSlow();
+        playSnow();
         // The man hangs 10 units below the top edge at 63% of the width. Frame 0 is the resting
         // pose, and the loop below flashes frame 1.
         ani_man = game.getUI(new ActorNumber(game.getTextureRegions("head/man.png", 2))).setPosition(getRateX(0.63f), getHeight() - 10, Align.top).show();
@@ -103,7 +103,7 @@ public class StageHead extends VStage {
         ani_corn = game.getUI(new ActorNumber(game.getTextureRegions("head/corn.png", 2))).show();
         ani_corn.setNumber(0);
         // A second batch of 20 flakes, created after the man and corn, making 40 in all.
-        playSlow();
+        playSnow();
         // The table's right edge sits on the stage's right edge. slime2 lands relative to this x in
         // show(), so the table must be placed here first.
         img_table = game.getImage(R.head.table).touchOff().setPosition(getWidth(), 0, Align.bottomRight).show();
@@ -122,7 +122,7 @@ public class StageHead extends VStage {
                 .getStage());
         prog_bowl.setProportion(0);
         skew_bowl = game.getUI(SkewActor.class, R.head.unicorn_slime_2).setVisible(false).show(game.getStage());
-        skew_bowl.addShearActios();
+        skew_bowl.addShearActions();
         img_bowl_front = game.getImage(R.head.bowl_front).setVisible(false).show();
         game.getImage(R.head.slime_1).touchOff().setPosition(400, 90).show();
         game.getImage(R.head.slime_4).touchOff().setPosition(650, 120).show();
@@ -192,7 +192,7 @@ public class StageHead extends VStage {
      * bottom edge, jumps instantly above the top, then falls back to its start. For example, on a
      * 720-high stage a flake at y 300 falls for 3 s, then takes 4.2 s to come back down to 300.
      */
-    private void playSlow() {
+    private void playSnow() {
         for (int i = 0; i < 20; i++) {
             // MathUtils.random(int) includes the upper bound, so ids run from 0 to 3 and four snow
             // images are needed.

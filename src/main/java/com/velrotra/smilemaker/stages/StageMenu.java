@@ -29,7 +29,7 @@ public class StageMenu extends VStage {
     @Override
     public void init() {
         setBackground(R.background.bg_17080);
-        playSlow();
+        playSnow();
 
         final Image img_water = game.getImage(R.head.watermelon).setOrigin(Align.center).setPosition(getRateX(0.3f), getRateY(0.4f), Align.center).addClicAction().show();
         // The label stack is computed from the icon's unscaled bounds, before the pulse starts.
@@ -106,7 +106,7 @@ public class StageMenu extends VStage {
      * Same snowfall as StageHead: 20 flakes, ids 0 to 3, about 100 units per second, and flake 0
      * spins.
      */
-    private void playSlow() {
+    private void playSnow() {
         for (int i = 0; i < 20; i++) {
             int id = MathUtils.random(3);
             float dx = MathUtils.random(getWidth());

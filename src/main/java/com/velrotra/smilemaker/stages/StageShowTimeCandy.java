@@ -62,14 +62,14 @@ public class StageShowTimeCandy extends VStage {
         // to 0 and the right wall starts at the stage width, so both sit just off-screen.
         world = new World(Gravity, true);
         mDebugRender.setDrawJoints(false);
-        final Body groundBody = createBody0(game.getImage(getWidth(), 50).setVisible(false).setPosition(0, 50)
+        final Body groundBody = createBody(game.getImage(getWidth(), 50).setVisible(false).setPosition(0, 50)
                         .show(), false);
-        createBody0(game.getImage(getWidth(), 50).setVisible(false).setPosition(0, 350).show(), false);
-        createBody0(game.getImage(50, getHeight()).setPosition(0, 0, Align.bottomRight).show(), false);
-        createBody0(game.getImage(50, getHeight()).setPosition(getWidth(), 0).show(), false);
+        createBody(game.getImage(getWidth(), 50).setVisible(false).setPosition(0, 350).show(), false);
+        createBody(game.getImage(50, getHeight()).setPosition(0, 0, Align.bottomRight).show(), false);
+        createBody(game.getImage(50, getHeight()).setPosition(getWidth(), 0).show(), false);
 
         final Candy candy = game.getUI(new Candy(world)).setRate(0.5f).setPosition(100, 200).show();
-        candy.createBodys();
+        candy.createBodies();
         // touchDown returns true so this listener also receives the drag and up events for that
         // pointer. The lower slab is the body handed to the candy.
         addListener(new InputListener() {
@@ -112,7 +112,7 @@ public class StageShowTimeCandy extends VStage {
      * actor gives a half-height of 50/2/32 = 0.78125 m. Non-dynamic bodies keep the BodyDef
      * default, which is static.
      */
-    private Body createBody0(Actor actor, boolean dynamic) {
+    private Body createBody(Actor actor, boolean dynamic) {
         final PolygonShape poly = new PolygonShape();
         poly.setAsBox(actor.getWidth() / 2 / 32f, actor.getHeight() / 2 / 32f);
 
@@ -120,16 +120,16 @@ public class StageShowTimeCandy extends VStage {
         if (dynamic) def.type = BodyDef.BodyType.DynamicBody;
         def.position.set(new Vector2(actor.getX(Align.center) / 32f, actor.getY(Align.center) / 32f));
 
-        final Body mBodyX = world.createBody(def);
+        final Body body = world.createBody(def);
         final FixtureDef fixDef = new FixtureDef();
         fixDef.shape = poly;
         fixDef.friction = 0.1f;
         fixDef.density = 0.1f;
         fixDef.restitution = 0.5f;
-        mBodyX.createFixture(fixDef);
+        body.createFixture(fixDef);
         // The fixture holds its own copy of the shape, so the polygon can be freed here.
         poly.dispose();
-        return mBodyX;
+        return body;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class StageShowTimeWatermeOne extends VStage {
 	public void init() {
 		Image img_background = setBackground(R.background.bg_18987);
 
-		playSlow();
+		playSnow();
 
 		// left
 		img_left = game.getUI(ImageLighter.class, R.image.watermelon2)
@@ -271,7 +271,7 @@ public class StageShowTimeWatermeOne extends VStage {
 	 * Each particle falls at 100 px/s with random sideways drift, jumps instantly above the top
 	 * edge, then falls back to its start. For example, y = 300 means 3 s to the bottom.
 	 */
-	private void playSlow() {
+	private void playSnow() {
 		for (int i = 0; i < 20; i++) {
 			int r = MathUtils.random(3);
 			float x = MathUtils.random(getWidth());

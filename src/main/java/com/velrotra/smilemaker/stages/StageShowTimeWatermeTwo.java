@@ -39,7 +39,7 @@ public class StageShowTimeWatermeTwo extends VStage {
 		img_background = setBackground(R.background.bg_18987);
 		// A centred origin keeps the 2x zoom in show() from drifting toward a corner.
 		img_background.setOrigin(Align.center);
-		playSlow();
+		playSnow();
 		
 		actorWaterme = game.getUI(ActorWaterme.class).setPosition(
 				getRateX(0.5f), getRateY(0.5f)+50, Align.center).setOrigin(Align.center)
@@ -166,7 +166,7 @@ public class StageShowTimeWatermeTwo extends VStage {
 	 * Same 20-particle drift as the other watermelon stage: 100 px/s down, instant jump above the
 	 * top edge, then back to the start point.
 	 */
-	private void playSlow() {
+	private void playSnow() {
 		for (int i = 0; i < 20; i++) {
 			int r = MathUtils.random(3);
 			float x = MathUtils.random(getWidth());

@@ -15,7 +15,7 @@ public class MyGdxGame extends ApplicationAdapter {
 
 	SpriteBatch batch;
 	Texture img;
-	ShaderProgram shader_2;
+	ShaderProgram maskShader;
 
 	FrameBuffer frameBuffer;
 	OrthographicCamera cam;
@@ -36,10 +36,10 @@ public class MyGdxGame extends ApplicationAdapter {
 		tex_bg = new Texture("bg.png");
 		tex_mask = new Texture("mask.png");
 
-		shader_2 = new ShaderProgram(Gdx.files.internal(R.shader.groupmask_vert),
+		maskShader = new ShaderProgram(Gdx.files.internal(R.shader.groupmask_vert),
 				Gdx.files.internal(R.shader.groupmask));
 
-		if (!shader_2.isCompiled()) System.out.print(shader_2.getLog());
+		if (!maskShader.isCompiled()) System.out.print(maskShader.getLog());
 
 		tex_hole = new Texture("fg.png");
 
@@ -93,12 +93,12 @@ public class MyGdxGame extends ApplicationAdapter {
 
 		batch.draw(tex_bg, Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2);
 
-		batch.setShader(shader_2);
+		batch.setShader(maskShader);
 
 		// The mask uses texture unit 1 so unit 0 stays free for the batch's own textures.
 		tex_mask_whole.bind(1);
-		shader_2.setUniformi("u_mask", 1);
-		shader_2.setUniformf("u_screenDimensions", Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		maskShader.setUniformi("u_mask", 1);
+		maskShader.setUniformf("u_screenDimensions", Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 
 		// bind(1) leaves unit 1 active, so unit 0 is reselected before the batch draws.
@@ -120,7 +120,7 @@ public class MyGdxGame extends ApplicationAdapter {
 		tex_mask.dispose();
 		tex_bg.dispose();
 		tex_hole.dispose();
-		shader_2.dispose();
+		maskShader.dispose();
 		tex_mask_whole.dispose();
 		frameBuffer.dispose();
 	}
