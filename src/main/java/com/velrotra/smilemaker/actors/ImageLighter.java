@@ -35,7 +35,7 @@ public class ImageLighter extends Image {
 		img_flash = VGame.game.getImage(R.buttons.button_flash).setSize(this.getWidth() * 0.7f, this.getHeight() * 0.7f).setOrigin(Align.center).getActor();
 		// The random angles are chosen once, when the action is built. Each instance therefore
 		// repeats the same three angles, in a loop that lasts 0.4 s.
-		img_flash.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(0, 0), Actions.rotateTo(MathUtils.random(180)), Actions.alpha(1), Actions.scaleTo(1, 1, 0.1f), Actions.rotateTo(MathUtils.random(180)), Actions.scaleTo(1f * -1, 1, 0.1f), Actions.rotateTo(MathUtils.random(180)),
+		img_flash.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(0, 0), Actions.rotateTo(MathUtils.random(180)), Actions.alpha(1), Actions.scaleTo(1, 1, 0.1f), Actions.rotateTo(MathUtils.random(180)), Actions.scaleTo(-1, 1, 0.1f), Actions.rotateTo(MathUtils.random(180)),
 				Actions.scaleTo(1, 1, 0.1f), Actions.alpha(0, 0.1f))));
 
 	}

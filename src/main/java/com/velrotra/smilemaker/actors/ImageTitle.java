@@ -48,7 +48,7 @@ public class ImageTitle extends Actor {
 
 		img_flash = VGame.game.getImage(R.head.flash).setSize(getWidth(), getHeight()).setOrigin(Align.center).getActor();
 		// The flash loops every 0.4 s and mirrors horizontally in the middle of each loop.
-		img_flash.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(0, 0), Actions.alpha(1), Actions.scaleTo(1, 1, 0.1f), Actions.scaleTo(1f * -1, 1, 0.1f), Actions.scaleTo(1, 1, 0.1f), Actions.alpha(0, 0.1f))));
+		img_flash.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(0, 0), Actions.alpha(1), Actions.scaleTo(1, 1, 0.1f), Actions.scaleTo(-1, 1, 0.1f), Actions.scaleTo(1, 1, 0.1f), Actions.alpha(0, 0.1f))));
 
 		img_light = VGame.game.getImage(light).setOrigin(Align.center).getActor();
 

@@ -271,7 +271,7 @@ public class StageGameWaterme extends VStage{
                                         @Override
                                         public void run() {
                                             playGoodSound();
-                                            final Image image3 = (Image) btn_spoon.findActor("cut_pice");
+                                            final Image image3 = btn_spoon.findActor("cut_pice");
                                             // Adding the piece to the root takes it out of the
                                             // spoon. It sat at the spoon's origin, so the spoon's
                                             // position is its new stage position.
@@ -876,14 +876,12 @@ public class StageGameWaterme extends VStage{
                 final Image img_watermelon8_in2 = game.getImage(R.image.choco_layer).touchOff().setPosition(image8.getX(Align.center), image8.getY(Align.center), Align.center).setAlpha(0).show();
 
                 final Group grp_bottle8 = game.getGroup().setPosition(getWidth(), 350).show();
-                Bowl bowl8 = game.getUI(new Bowl(R.image.choco, R.image.choco_jar, R.image.choco_jar_front, R.image.choco_jar_mask)).show(grp_bottle8);
+                final Bowl bowl = game.getUI(new Bowl(R.image.choco, R.image.choco_jar, R.image.choco_jar_front, R.image.choco_jar_mask)).show(grp_bottle8);
                 // The group has no size of its own. It is sized to the jar so the cap can sit at
                 // its top and the centre read when the jar is moved out is right.
-                grp_bottle8.setSize(bowl8.getWidth(),bowl8.getHeight());
+                grp_bottle8.setSize(bowl.getWidth(),bowl.getHeight());
 
                 grp_bottle8.addAction(Actions.sequence(Vctions.parabolaTo(750, 280, .5f)));
-                // Final alias so the Runnables below can reach the jar.
-                final Bowl bowl = bowl8;
                 Image image9 = game.getImage(R.image.choco_jar_cap).setPosition(grp_bottle8.getWidth()/2, grp_bottle8.getHeight(), Align.top).show(grp_bottle8);
                 grp_bottle8.addListener(new InputListener() {
                     float starX, starY;
