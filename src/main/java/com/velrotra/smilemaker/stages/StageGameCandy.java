@@ -860,52 +860,52 @@ public class StageGameCandy extends VStage{
                                         img_water_in9_4.addAction(alpha(0, 1));
                                     }break;
                                     case 2:{
-                                        img_water_in9_3.setRegion("image/mix__2.png");
+                                        img_water_in9_3.setRegion(R.image.mix__2);
                                         // The frame is re-centred in the bowl after each swap.
                                         img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 3:{
-                                        img_water_in9_3.setRegion("image/mix__3.png");
+                                        img_water_in9_3.setRegion(R.image.mix__3);
                                         img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 4:{
-                                        img_water_in9_3.setRegion("image/mix__4.png");
+                                        img_water_in9_3.setRegion(R.image.mix__4);
                                         img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2, Align.center);
                                     }break;
                                     case 5:{
-                                        img_water_in9_3.setRegion("image/mix__3.png");
+                                        img_water_in9_3.setRegion(R.image.mix__3);
                                         img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 6:{
-                                        img_water_in9_3.setRegion("image/mix__4.png");
+                                        img_water_in9_3.setRegion(R.image.mix__4);
                                         img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2, Align.center);
                                     }break;
                                     case 7:{
-                                        img_water_in9_3.setRegion("image/mix__3.png");
+                                        img_water_in9_3.setRegion(R.image.mix__3);
                                         img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 8:{
-                                        img_water_in9_3.setRegion("image/mix__4.png");
+                                        img_water_in9_3.setRegion(R.image.mix__4);
                                         img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 9:{
-                                        img_water_in9_3.setRegion("image/mix__3.png");
+                                        img_water_in9_3.setRegion(R.image.mix__3);
                                         img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 10:{
-                                        img_water_in9_3.setRegion("image/mix__4.png");
+                                        img_water_in9_3.setRegion(R.image.mix__4);
                                         img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 11:{
-                                        img_water_in9_3.setRegion("image/mix__5.png");
+                                        img_water_in9_3.setRegion(R.image.mix__5);
                                         img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 12:{
-                                        img_water_in9_3.setRegion("image/mix__7.png");
+                                        img_water_in9_3.setRegion(R.image.mix__7);
                                         img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 13:{
-                                        img_water_in9_3.setRegion("image/mix__6.png");
+                                        img_water_in9_3.setRegion(R.image.mix__6);
                                         img_water_in9_3.setPosition(btn_water_in9.getWidth() / 2, btn_water_in9.getHeight() / 2,Align.center);
                                     }break;
                                     case 14:{

@@ -32,16 +32,16 @@ public class MyGdxGame extends ApplicationAdapter {
 	public void create () {
 		batch = new SpriteBatch();
 
-		img = new Texture("badlogic.jpg");
-		tex_bg = new Texture("bg.png");
-		tex_mask = new Texture("mask.png");
+		img = new Texture(R.badlogic);
+		tex_bg = new Texture(R.bg_png);
+		tex_mask = new Texture(R.mask_png);
 
 		maskShader = new ShaderProgram(Gdx.files.internal(R.shader.groupmask_vert),
 				Gdx.files.internal(R.shader.groupmask));
 
 		if (!maskShader.isCompiled()) System.out.print(maskShader.getLog());
 
-		tex_hole = new Texture("fg.png");
+		tex_hole = new Texture(R.fg);
 
 		cam = new OrthographicCamera(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		cam.setToOrtho(false);
