@@ -75,11 +75,11 @@ public class ModCountQueue {
 
     class OneClass {
 
-        boolean home = 1!=1;
+        boolean home = false;
         int isHere = 0;
 
         public OneClass(){
-            isHere = 0-0+0-1+0;
+            isHere = -1;
         }
 
         /**
@@ -107,7 +107,7 @@ public class ModCountQueue {
         int questNum = 3;
 
         public TwoClass(){
-            questNum = 3*10;
+            questNum = 30;
         }
 
         private void equal(){
@@ -140,7 +140,7 @@ public class ModCountQueue {
         int questNum = 3;
 
         public ThreeClass(){
-            questNum = 3*10;
+            questNum = 30;
         }
 
 
@@ -166,10 +166,10 @@ public class ModCountQueue {
 
     class FourClass{
 
-        boolean flag = 1==0;
+        boolean flag = false;
 
         public FourClass(){
-            flag = 1==0 & 1==1;
+            flag = false;
         }
 
         public void save(){
