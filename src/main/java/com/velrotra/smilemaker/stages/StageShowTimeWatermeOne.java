@@ -276,19 +276,19 @@ public class StageShowTimeWatermeOne extends VStage {
 			int r = MathUtils.random(3);
 			float x = MathUtils.random(getWidth());
 			float y = MathUtils.random(getHeight());
-			ImageLight slow = game
+			ImageLight snow = game
 					.getUI(ImageLight.class, "sprite/snow_" + r + ".png")
 					.setOrigin(Align.center).setScale(MathUtils.random(0.1f, 0.5f))
 					.setPosition(x, y, Align.center).show();
-			slow.addAction(Actions.forever(Actions.sequence(
+			snow.addAction(Actions.forever(Actions.sequence(
 					Actions.moveTo(MathUtils.random(-150, 150) + x,
-							-slow.getHeight(), (float) y / 100),
-					Actions.moveTo(x, getHeight() + slow.getHeight()),
+							-snow.getHeight(), y / 100),
+					Actions.moveTo(x, getHeight() + snow.getHeight()),
 					Actions.moveTo(x, y,
-							(float) (getHeight() - y) / 100))));
+							(getHeight() - y) / 100))));
 			// Only type 0 spins: up to 2° every 0.01 s, which is as much as 200°/s.
 			if (r == 0) {
-				slow.addAction(Actions.forever(Actions.rotateBy(
+				snow.addAction(Actions.forever(Actions.rotateBy(
 						MathUtils.random(-2f, 2f), 0.01f)));
 			}
 		}

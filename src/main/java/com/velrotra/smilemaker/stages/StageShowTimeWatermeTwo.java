@@ -171,18 +171,18 @@ public class StageShowTimeWatermeTwo extends VStage {
 			int r = MathUtils.random(3);
 			float x = MathUtils.random(getWidth());
 			float y = MathUtils.random(getHeight());
-			ImageLight slow = game
+			ImageLight snow = game
 					.getUI(ImageLight.class, "sprite/snow_" + r + ".png")
 					.setOrigin(Align.center).setScale(MathUtils.random(0.1f, 0.5f))
 					.setPosition(x, y, Align.center).show();
-			slow.addAction(Actions.forever(Actions.sequence(
+			snow.addAction(Actions.forever(Actions.sequence(
 					Actions.moveTo(MathUtils.random(-150, 150) + x,
-							-slow.getHeight(), (float) y / 100),
-					Actions.moveTo(x, getHeight() + slow.getHeight()),
+							-snow.getHeight(), y / 100),
+					Actions.moveTo(x, getHeight() + snow.getHeight()),
 					Actions.moveTo(x, y,
-							(float) (getHeight() - y) / 100))));
+							(getHeight() - y) / 100))));
 			if (r == 0) {
-				slow.addAction(Actions.forever(Actions.rotateBy(
+				snow.addAction(Actions.forever(Actions.rotateBy(
 						MathUtils.random(-2f, 2f), 0.01f)));
 			}
 		}
