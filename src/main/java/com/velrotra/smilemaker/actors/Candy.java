@@ -253,7 +253,7 @@ public class Candy extends Actor {
         }
     }
 
-    private Body createingCenterBody() {
+    private Body createInnerBody() {
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.DynamicBody;
         bodyDef.position.set(new Vector2(getX() / 32, getY() / 32));       //设置body的位置

@@ -101,9 +101,6 @@ public class StageGameCandy extends VStage{
         // Steps 3, 9 and 20 listen on the root itself. Clearing the root's listeners stops an
         // earlier step's drag handler from reacting to touches in the new step.
         getRoot().clearListeners();
-        // d is only read in step 17, as a zero duration. From the second colour on, the cloth is
-        // therefore placed at once instead of bouncing in.
-        float d=0;
         switch (step){
             case 1:{
                 //关于水的部分
@@ -1823,9 +1820,10 @@ public class StageGameCandy extends VStage{
                 final String[] image_layer={R.image.blue_slime_layer,R.image.green_slime_layer,R.image.red_slime_layer,R.image.yellow_slime_layer};
                 final String[] image_raffia={R.image.blue_slime_pipe,R.image.green_slime_pipe,R.image.red_slime_pipe,R.image.yellow_slime_pipe};
 
+                // From the second colour on, the cloth is placed at once instead of bouncing in.
                 game.getImage(R.image.table_cloth).touchOff()
                         .setPosition(500, select == 0 ? getHeight() : 120).show(game.getStage())
-                        .addAction(sequence(moveTo(500, 120, select == 0 ? 0.7f : d, Interpolation.bounceOut)));
+                        .addAction(sequence(moveTo(500, 120, select == 0 ? 0.7f : 0, Interpolation.bounceOut)));
 
                 final Paper img_paper= game.getUI(new Paper(R.image.Shape_2_paper,
                         R.image.Shape_1_paper,
